@@ -1,0 +1,18 @@
+package com.ralnetor.tab;
+
+import android.widget.PopupWindow;
+
+class BaseActivityClearRefListener implements PopupWindow.OnDismissListener {
+    final BaseActivity activity;
+
+    BaseActivityClearRefListener(BaseActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Clears the reference so later code sees no open popup.
+        activity.popupWindow = null;
+    }
+}

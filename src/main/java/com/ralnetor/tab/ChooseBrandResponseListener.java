@@ -1,0 +1,40 @@
+package com.ralnetor.tab;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChooseBrandResponseListener implements com.a.a.r.b<String> {
+	final ChooseBrandActivity activity;
+
+	ChooseBrandResponseListener(ChooseBrandActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String data) {
+		Log.d("TAG", data);
+		try {
+			data = a.a.a.a.w.c(data);
+			// Drops the first and last character, so a 12-character reply keeps its middle 10.
+			data = data.substring(1, data.length() - 1);
+			JSONObject json = new JSONObject(data);
+			String code = json.has("code") ? json.getString("code") : "";
+			if (!code.equals("0")) {
+				String msg = json.has("message") ? json.getString("message") : "";
+				// Uses the application context for the toast.
+				Toast.makeText(activity.getApplication(), msg, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			String content = json.has("content") ? json.getString("content") : "";
+			// A missing content reads as "", which JSONObject rejects; the exception is only
+			// printed.
+			activity.showBrands(new JSONObject(content));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.ralnetor.tab;
+
+import android.util.Log;
+
+import com.a.a.r;
+import com.a.a.w;
+
+class FeedbackErrorListener implements r.a_2 {
+	final FeedbackActivity activity;
+
+	FeedbackErrorListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(w error) {
+		activity.loadingDialog.dismissLoading();
+		Log.e("TAG", error.getMessage(), error);
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralnetor.tab;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SettingTouchListener implements View.OnTouchListener {
+	final SettingActivity activity;
+
+	SettingTouchListener(SettingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Returns false so the touch is not consumed and still reaches the view.
+		activity.popupWindow.dismiss();
+		return false;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.ralnetor.tab.fragment;
+
+import com.ralnetor.tab.view.PullToRefreshView;
+
+class OrderListRefreshListener implements PullToRefreshView.OnRefreshListener {
+    final OrderListFragment fragment;
+
+    OrderListRefreshListener(OrderListFragment orderlistfragment) {
+        fragment = orderlistfragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView pulltorefreshview) {
+        // Passes the fragment's page and statusText as they are when the pull happens, not as they
+        // were when this listener was attached.
+        OrderListFragment.access$1900(fragment, fragment.page, fragment.statusText);
+    }
+}

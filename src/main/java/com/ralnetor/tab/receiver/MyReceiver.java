@@ -1,0 +1,74 @@
+package com.ralnetor.tab.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.d;
+
+import com.ralnetor.tab.WelcomeActivity;
+
+/**
+ * Logs each push event by action; only the notification-opened action starts an activity.
+ */
+public class MyReceiver extends BroadcastReceiver
+{
+
+    private static final String TAG = "JPush";
+
+    public MyReceiver()
+    {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        Bundle bundle;
+        // getExtras() returns null for an intent without extras, and the branches below that read
+        // bundle would then throw.
+        bundle = intent.getExtras();
+        if (d.b.equals(intent.getAction()))
+        {
+            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536Registration Id : ")).append(bundle.getString(d.l)).toString());
+            return;
+        }
+        if (d.e.equals(intent.getAction()))
+        {
+            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\u606F: ")).append(bundle.getString(d.t)).toString());
+            return;
+        }
+        if (d.f_3.equals(intent.getAction()))
+        {
+            Log.d(TAG, "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5");
+            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: ")).append(bundle.getInt(d.x)).toString());
+            return;
+        }
+        if (d.g.equals(intent.getAction()))
+        {
+            Log.d(TAG, "[MyReceiver] \u7528\u6237\u70B9\u51FB\u6253\u5F00\u4E86\u901A\u77E5");
+            Intent intent1 = new Intent(context, WelcomeActivity.class);
+            // The push extras are forwarded so WelcomeActivity receives the same payload.
+            intent1.putExtras(bundle);
+            // NEW_TASK (0x10000000) is required to start an activity from a receiver context;
+            // CLEAR_TASK (32768) discards the existing task so WelcomeActivity becomes its root.
+            intent1.addFlags(0x10000000).addFlags(32768);
+            context.startActivity(intent1);
+            return;
+        }
+        if (d.E.equals(intent.getAction()))
+        {
+            Log.d(TAG, (new StringBuilder("[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: ")).append(bundle.getString(d.w)).toString());
+            return;
+        }
+        if (d.a.equals(intent.getAction()))
+        {
+            // Defaults to false when the extra is absent.
+            boolean flag = intent.getBooleanExtra(d.k_2, false);
+            Log.w(TAG, (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(flag).toString());
+            return;
+        }
+        Log.d(TAG, (new StringBuilder("[MyReceiver] Unhandled intent - ")).append(intent.getAction()).toString());
+    }
+}
