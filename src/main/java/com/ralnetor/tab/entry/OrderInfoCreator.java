@@ -26,33 +26,33 @@ class OrderInfoCreator implements Parcelable.Creator {
 	 */
 	public OrderInfo createOrderInfo(Parcel source){
         OrderInfo order = new OrderInfo();  
-        order.ordersNumber = source.readString();  
+        order.id = source.readString();  
 
-        order.createTime = source.readString();
+        order.customPhone = source.readString();
         
-        order.freight = source.readString();
+        order.customName = source.readString();
         
-        order.grabTime = source.readString();
+        order.customSex = source.readString();
         
-        order.info = source.readString();
+        order.brand = source.readString();
         
-        order.kilometre = source.readString();
+        order.model = source.readString();
         
-        order.licencePlate = source.readString();
+        order.configure = source.readString();
         
-        order.locationX = source.readString();
+        order.addition = source.readString();
       
-        order.locationY = source.readString();
+        order.gearbox = source.readString();
       
-        order.remarks = source.readString();
+        order.contact = source.readString();
       
-        order.sellPrice = source.readString();
+        order.pay = source.readString();
         
-        order.status = source.readString();
+        order.date = source.readString();
       
-        order.from = source.readString();
+        order.carImage = source.readString();
         
-        order.to = source.readString();
+        order.history = source.readString();
         return order;  
 	}
 	
