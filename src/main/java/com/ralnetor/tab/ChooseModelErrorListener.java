@@ -5,7 +5,7 @@ import android.util.Log;
 import com.a.a.r;
 import com.a.a.w;
 
-class ChooseModelErrorListener implements r.a_2 {
+class ChooseModelErrorListener implements r.a {
 	final ChooseModelActivity activity;
 
 	ChooseModelErrorListener(ChooseModelActivity activity) {

@@ -137,7 +137,7 @@ public class DrawMoneyActivity extends BaseActivity {
 		}
 	}
 
-	private void selectPayType(int payType) {
+	void selectPayType(int payType) {
 		this.payType = payType;
 		bankLayout.setVisibility(View.GONE);
 		alipayLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.a.a.r;
 import com.a.a.w;
 
-class DrawMoneyErrorListener implements r.a_2 {
+class DrawMoneyErrorListener implements r.a {
 	final DrawMoneyActivity activity;
 
 	DrawMoneyErrorListener(DrawMoneyActivity activity) {
@@ -14,7 +14,7 @@ class DrawMoneyErrorListener implements r.a_2 {
 
 	@Override
 	public void a(w error) {
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 		Log.e("TAG", error.getMessage(), error);
 	}
 }

@@ -19,7 +19,7 @@ class DrawMoneyResponseListener implements r.b<String> {
 
 	@Override
 	public void a(String arg0) {
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 		Log.d("TAG", arg0);
 		JSONObject json = null;
 		try {

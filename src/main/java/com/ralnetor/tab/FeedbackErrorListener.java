@@ -5,7 +5,7 @@ import android.util.Log;
 import com.a.a.r;
 import com.a.a.w;
 
-class FeedbackErrorListener implements r.a_2 {
+class FeedbackErrorListener implements r.a {
 	final FeedbackActivity activity;
 
 	FeedbackErrorListener(FeedbackActivity activity) {
@@ -14,7 +14,7 @@ class FeedbackErrorListener implements r.a_2 {
 
 	@Override
 	public void a(w error) {
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 		Log.e("TAG", error.getMessage(), error);
 	}
 }

@@ -20,7 +20,7 @@ class FeedbackResponseListener implements r.b<String> {
 
 	@Override
 	public void a(String arg0) {
-		activity.loadingDialog.dismissLoading();
+		activity.loadingDialog.dismiss();
 		Log.d("TAG", arg0);
 		JSONObject json = null;
 		try {
@@ -37,7 +37,7 @@ class FeedbackResponseListener implements r.b<String> {
 				ToastUtil.show(activity, "提交成功");
 				activity.finish();
 			} else {
-				activity.loadingDialog.dismissLoading();
+				activity.loadingDialog.dismiss();
 				String message = "";
 				if (json.has("message")) {
 					message = json.getString("message");

@@ -18,11 +18,11 @@ public class GestureEditActivity extends Activity {
     public static final String PARAM_INTENT_CODE_KEY = "PARAM_INTENT_CODE";
     public static final String PARAM_IS_FIRST_ADVICE_KEY = "PARAM_IS_FIRST_ADVICE";
     private LockIndicator mLockIndicator;
-    TextView mTextTip;
+    TextView tipText;
     private FrameLayout mGestureContainer;
-    GestureLockLayout mGestureView;
-    boolean mIsFirstInput = true;
-    String mFirstPassword = null;
+    GestureLockLayout gestureView;
+    boolean firstTime = true;
+    String gesturePwd = null;
     boolean hasGesturePwd = false;
     String savedPwd = "";
     boolean isChangePwd = false;
@@ -43,7 +43,7 @@ public class GestureEditActivity extends Activity {
     	hasGesturePwd = (Boolean) SharedPrefs.get(this, "sp_isSetGesturePwd", false);
         TextView titleText = (TextView) findViewById(R.id.title_tv);
         
-        mTextTip = (TextView) findViewById(R.id.text_tip);
+        tipText = (TextView) findViewById(R.id.text_tip);
         
     	Intent intent = getIntent();
     	isChangePwd = intent.getBooleanExtra("isChangePwd", false);
@@ -51,15 +51,15 @@ public class GestureEditActivity extends Activity {
     	if (isChangePwd) {
     		hasGesturePwd = true;
     		titleText.setText("修改密码");
-    		mTextTip.setText("请输入旧密码");
+    		tipText.setText("请输入旧密码");
     		savedPwd = (String) SharedPrefs.get(this, "sp_getsturePwd", "");
     	} else if (hasGesturePwd) {
     		titleText.setText("手势密码");
-    		mTextTip.setText("请输入手势密码");
+    		tipText.setText("请输入手势密码");
     		savedPwd = (String) SharedPrefs.get(this, "sp_getsturePwd", "");
     	} else {
     		titleText.setText("设置密码");
-    		mTextTip.setText("请滑动设置新密码");
+    		tipText.setText("请滑动设置新密码");
     	}
         TextView leftText = (TextView) findViewById(R.id.left_tv);
         leftText.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ public class GestureEditActivity extends Activity {
         mLockIndicator = (LockIndicator) findViewById(R.id.lock_indicator);
         
         mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
-        mGestureView = new GestureLockLayout(GestureEditActivity.this, false, "", new GestureEditListener(this));
-        mGestureView.setParentView(mGestureContainer);
+        gestureView = new GestureLockLayout(GestureEditActivity.this, false, "", new GestureEditListener(this));
+        gestureView.setParentView(mGestureContainer);
         updatePath("");
     }
 

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralnetor.tab.util.BitmapUtils;
 import com.ralnetor.tab.util.UriUtils;
 import com.ralnetor.tab.view.ClipImageLayout;
 import com.tallebex.util.BitmapCache;
+import com.tallebex.util.BitmapUtils;
 import com.tallebex.util.FileUtils;
 import com.tallebex.util.Logger;
 import com.tallebex.util.ToastUtil;

@@ -79,6 +79,7 @@ public class MainActivity extends BaseActivity{
 		transaction.replace(R.id.frame_left,leftFragment);
 		
 		rightFragment = new RightFragment();
+		transaction.replace(R.id.frame_right, rightFragment);
 		transaction.commit();
 		
 		slidingMenu.setOnLeftShowStateListener(new MainMenuToggleListener(this));

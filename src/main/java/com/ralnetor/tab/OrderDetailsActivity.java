@@ -89,12 +89,12 @@ public class OrderDetailsActivity extends BaseActivity {
 	private void bindOrderInfo() {
 		OrderInfo orderInfo = (OrderInfo) this.getIntent().getParcelableExtra(
 				"orderdetails");
-		nameView.setText(orderInfo.name);
-		phoneView.setText(orderInfo.phone);
-		sexView.setText(orderInfo.sex);
+		nameView.setText(orderInfo.customName);
+		phoneView.setText(orderInfo.customPhone);
+		sexView.setText(orderInfo.customSex);
 		brandView.setText(orderInfo.brand);
 		modelView.setText(orderInfo.model);
-		configView.setText(orderInfo.configuration);
+		configView.setText(orderInfo.configure);
 		gearboxView.setText(orderInfo.gearbox);
 		showHistory(orderInfo.history);
 	}

@@ -206,6 +206,10 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 		if (configPopView == null) {
 			configPopView = inflater.inflate(R.layout.pop_configure,
 					null);
+			((TextView) configPopView.findViewById(R.id.pop_title_tv)).setText("选择配置");
+			((TextView) configPopView.findViewById(R.id.pop_one_tv)).setText("标准型");
+			((TextView) configPopView.findViewById(R.id.pop_two_tv)).setText("舒适型");
+			((TextView) configPopView.findViewById(R.id.pop_three_tv)).setText("豪华型");
 			((TextView) configPopView.findViewById(R.id.pop_one_tv))
 					.setOnClickListener(new RecommandStandardClickListener(this));
 			((TextView) configPopView.findViewById(R.id.pop_two_tv))
@@ -228,7 +232,7 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 			String remark) {
 		loadingHelper.show();
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("phone", SharedPrefs.getString(this, "sp_phone", ""));
+		params.put("phone", (String) SharedPrefs.get(this, "sp_phone", ""));
 		params.put("custom_phone", phone);
 		params.put("custom_name", name);
 		params.put("custom_sex", sex);

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -170,31 +169,6 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	}
 	
 	/**
-	 * Keeps its own dialog so that either button can dismiss it. OK opens the dialer with
-	 * servicePhone filled in, and ACTION_DIAL does not place the call itself.
-	 */
-	class CallDialogListener implements ConfirmDialog.ConfirmDialogListener{
-
-		ConfirmDialog dialog;
-		
-		public CallDialogListener(ConfirmDialog dialog){
-			this.dialog = dialog;
-		}
-		
-		@Override
-		public void onOkButtonClicked() {
-			dialog.dismiss();
-			mainActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone)));
-		}
-
-		@Override
-		public void onCancelButtonClicked() {
-			dialog.dismiss();
-		}
-		
-	}
-
-	/**
 	 * @return the page name
 	 */
 	@Override
@@ -270,12 +244,16 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	private void loadBanners(){
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("phone", SharedPrefs.get(mainActivity, "sp_phone", ""));
-		String url = UrlBuilder.buildUrl(mainActivity, "/message/banner/", paramsMap);
+		String url = UrlBuilder.build(mainActivity, "/message/banner/", paramsMap);
 		aa request = new aa(url, new OrderDataListener(this),
 				new OrderErrorListener(this));
 		requestQueue.a(request);
 	}
 	
+	static void parseBanners(BusinessFragment fragment, JSONArray bannerArray) {
+		fragment.parseBanners(bannerArray);
+	}
+
 	/**
 	 * Missing keys become "", so such a URL ends up as baseUrl alone. On a JSONException the loop
 	 * stops and the items parsed so far are kept. Even an empty list replaces the placeholders.
@@ -321,7 +299,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	private void loadLatestMessages(){
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("phone", SharedPrefs.get(mainActivity, "sp_phone", ""));
-		String url = UrlBuilder.buildUrl(mainActivity, "/message/text/new/", paramsMap);
+		String url = UrlBuilder.build(mainActivity, "/message/text/new/", paramsMap);
 		aa request = new aa(url, new MessageCountListener(this),
 				new MessageErrorListener(this));
 		requestQueue.a(request);
@@ -332,7 +310,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 				"确认拨打"+"\n"+servicePhone,"确定","取消");
 		// Cancelable, so back dismisses the dialog without dialling.
 		dialog.setCancelable(true);
-		dialog.setListener(new CallDialogListener(dialog));
+		dialog.setListener(new CallDialogListener(this, dialog));
 		dialog.show();
 	}
 }

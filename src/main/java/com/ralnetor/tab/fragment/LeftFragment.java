@@ -118,8 +118,8 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 				 }
 				 //头像 
 				 if(MyApplication.userInfo!=null){
-						cacheHeadImage( MyApplication.userInfo.headImageUrl);
-						d_2.a().a(MyApplication.userInfo.headImageUrl, headImage,
+						cacheHeadImage( MyApplication.userInfo.headImage);
+						d_2.a().a(MyApplication.userInfo.headImage, headImage,
 								MyApplication.avatarOptions);
 				 }
 		  }else{
@@ -225,34 +225,12 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 	
-	class GestureEditDialogListener implements ConfirmDialog.ConfirmDialogListener{
-
-		ConfirmDialog dialog;
-		
-		public GestureEditDialogListener(ConfirmDialog dialog){
-			this.dialog = dialog;
-		}
-		
-		@Override
-		public void onOkButtonClicked() {
-			dialog.dismiss();
-			// Dismisses first, then opens the screen for setting the gesture password.
-			startActivity(new Intent(mainActivity, GestureEditActivity.class));
-		}
-
-		@Override
-		public void onCancelButtonClicked() {
-			dialog.dismiss();
-		}
-		
-	}
-	
 	private void showGestureDialog(){
 		ConfirmDialog dialog = new ConfirmDialog(mainActivity,"提示",
 				"为了你的资金和隐私安全，请你设置查看钱包的手势密码","确定","取消");
 		// Cancelable, so back closes the prompt without opening the password editor.
 		dialog.setCancelable(true);
-		dialog.setListener(new GestureEditDialogListener(dialog));
+		dialog.setListener(new GestureEditDialogListener(this, dialog));
 		dialog.show();
 	}
 	

@@ -8,7 +8,7 @@ import com.a.a.w;
 /**
  * 未读消息数量请求错误监听类
  */
-class MessageErrorListener implements r.a_2 {
+class MessageErrorListener implements r.a {
     final BusinessFragment fragment;
     /**
      * 构造函数

@@ -9,7 +9,7 @@ import com.a.a.w;
  * 请求错误监听类
  *
  */
-class OrderErrorListener implements r.a_2 {
+class OrderErrorListener implements r.a {
     final BusinessFragment fragment;
     /**
      * 构造函数

@@ -6,7 +6,7 @@ import com.a.a.r;
 import com.a.a.w;
 
 class OrderListErrorListener
-    implements r.a_2
+    implements r.a
 {
 
     final OrderListFragment fragment;

@@ -117,7 +117,7 @@ public class OrderListFragment extends Fragment {
 		// page has been added.
 		this.page = page;
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("phone", SharedPrefs.getString(getActivity(), "sp_phone", ""));
+		map.put("phone", (String) SharedPrefs.get(getActivity(), "sp_phone", ""));
 		map.put("status", sta);
 		map.put("page", page+"");
 		// Page size sent to the server: five orders per request.

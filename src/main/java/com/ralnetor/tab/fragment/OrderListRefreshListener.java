@@ -13,6 +13,6 @@ class OrderListRefreshListener implements PullToRefreshView.OnRefreshListener {
     public void onRefresh(PullToRefreshView pulltorefreshview) {
         // Passes the fragment's page and statusText as they are when the pull happens, not as they
         // were when this listener was attached.
-        OrderListFragment.access$1900(fragment, fragment.page, fragment.statusText);
+        OrderListFragment.requestOrders(fragment, fragment.page, fragment.statusText);
     }
 }

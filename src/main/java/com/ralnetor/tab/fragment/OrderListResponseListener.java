@@ -51,7 +51,7 @@ class OrderListResponseListener implements r.b<String>
                 String content = "";
                 if (jsonobject.has("content"))
                     content = jsonobject.getString("content");
-                OrderListFragment.access$2000(fragment, new JSONArray(content), position);
+                OrderListFragment.displayOrders(fragment, new JSONArray(content), position);
             }
         }
         catch (JSONException jsonexception)

@@ -156,7 +156,10 @@ public abstract class TabFragment extends Fragment {
 			}else {
 				fragmentTransaction.hide(fragments[oldTabIndex]);
 			}
-			if (!fragments[newTabIndex].isAdded()) {
+			// A detached fragment is attached again: adding it would leave it detached.
+			if (fragments[newTabIndex].isDetached()) {
+				fragmentTransaction.attach(fragments[newTabIndex]);
+			}else if (!fragments[newTabIndex].isAdded()) {
 				fragmentTransaction.add(containerId,  fragments[newTabIndex]);
 			}else {
 				fragmentTransaction.show(fragments[newTabIndex]);

@@ -1,0 +1,38 @@
+package com.ralnetor.tab;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.ralnetor.tab.entry.UserInfo;
+import com.ralnetor.tab.util.SharedPrefs;
+
+import org.json.JSONException;
+
+/**
+ * Handles the user-info reply on the main screen: stores the profile, then shows the head and
+ * the phone in the left menu.
+ */
+class MainUserInfoListener implements com.a.a.r.b<String> {
+	final MainActivity activity;
+
+	MainUserInfoListener(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String data) {
+		Log.d("TAG", data);
+		try {
+			UserInfo userInfo = UserInfoListener.storeUserInfo(activity, data);
+			if (userInfo == null) {
+				return;
+			}
+			activity.sendBroadcast(new Intent("getUserInfo"));
+			activity.setLeftTitle(userInfo.headImage);
+			activity.setLeftSubtitle((String) SharedPrefs.get(activity, AppConstants.SP_PHONE_KEY, ""));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
