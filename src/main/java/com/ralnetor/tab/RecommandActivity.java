@@ -206,10 +206,6 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 		if (configPopView == null) {
 			configPopView = inflater.inflate(R.layout.pop_configure,
 					null);
-			((TextView) configPopView.findViewById(R.id.pop_title_tv)).setText("选择配置");
-			((TextView) configPopView.findViewById(R.id.pop_one_tv)).setText("标准型");
-			((TextView) configPopView.findViewById(R.id.pop_two_tv)).setText("舒适型");
-			((TextView) configPopView.findViewById(R.id.pop_three_tv)).setText("豪华型");
 			((TextView) configPopView.findViewById(R.id.pop_one_tv))
 					.setOnClickListener(new RecommandStandardClickListener(this));
 			((TextView) configPopView.findViewById(R.id.pop_two_tv))
