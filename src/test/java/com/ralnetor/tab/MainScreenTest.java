@@ -10,8 +10,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,35 @@ public class MainScreenTest {
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Frames drawn while the clock runs: the menu slides open and its header and rows show. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void openLeftMenuIsDrawnWhereTheMenuSits() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = activity.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		activity.showLeft(null);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			root.draw(new Canvas(frame));
+		}
+		View head = activity.findViewById(R.id.at_left_head_img);
+		int[] at = new int[2];
+		head.getLocationInWindow(at);
+		Bitmap mrtx = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mrtx);
+		assertEquals(mrtx.getPixel(mrtx.getWidth() / 2, mrtx.getHeight() / 2),
+				frame.getPixel(at[0] + head.getWidth() / 2, at[1] + head.getHeight() / 2));
+		View row = activity.findViewById(R.id.my_order_fl);
+		row.getLocationInWindow(at);
+		boolean text = false;
+		for (int x = at[0]; x < at[0] + row.getWidth(); x++) {
+			for (int y = at[1]; y < at[1] + row.getHeight(); y++) {
+				text |= Color.red(frame.getPixel(x, y)) < 0x60;
+			}
+		}
+		assertTrue("the row's text is drawn", text);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -66,7 +67,13 @@ public class MyInfoTest {
 	public void saveStoresTheFieldsAndReloadsTheProfile() throws Exception {
 		EditText name = (EditText) activity.findViewById(R.id.name_et);
 		assertEquals("张三", name.getText().toString());
-		assertEquals("已认证", ((TextView) activity.findViewById(R.id.auth_tv)).getText().toString());
+		TextView auth = (TextView) activity.findViewById(R.id.auth_tv);
+		assertEquals("已认证", auth.getText().toString());
+		// the last row scrolls into the window
+		auth.requestRectangleOnScreen(new Rect(0, 0, auth.getWidth(), auth.getHeight()), true);
+		int[] at = new int[2];
+		auth.getLocationInWindow(at);
+		assertTrue(at[1] + auth.getHeight() <= activity.getWindow().getDecorView().getHeight());
 		name.setText("李雷");
 		activity.findViewById(R.id.right_tv).performClick();
 		TestBackend.waitFor(activity::isFinishing);

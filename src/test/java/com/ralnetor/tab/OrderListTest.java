@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.MotionEvent;
@@ -73,6 +74,9 @@ public class OrderListTest {
 	@Test
 	public void tabsPageAndRefresh() throws Exception {
 		OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+		// held in portrait: its fragments are not made to be re-created on a turn
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager()
+				.getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 		shadowOf(Looper.getMainLooper()).idle();
 		View pull = activity.findViewById(R.id.pull_refresh);
 		ListView ongoing = list(activity, OrderListActivity.STATUS_IN_PROGRESS);
