@@ -18,6 +18,7 @@ import com.ralnetor.tab.fragment.LeftFragment;
 import com.ralnetor.tab.fragment.RightFragment;
 import com.ralnetor.tab.fragment.SlidingMenu;
 import com.tallebex.util.Logger;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		requestQueue = com.a.a.a.ab.a(this);
+		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	
 		boolean isLogined = (Boolean) SharedPrefs.get(this, "sp_isLogin", false);
 		if  (isLogined) {

@@ -16,7 +16,7 @@ class MyInfoUploadErrorListener implements com.a.a.r.a {
 	 */
 	@Override
 	public void a(com.a.a.w volleyError) {
-		Log.d("uploadfile", volleyError.getMessage());
+		Log.d("uploadfile", volleyError.getMessage(), volleyError);
 	}
 
 }

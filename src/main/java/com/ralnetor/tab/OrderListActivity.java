@@ -52,6 +52,10 @@ public class OrderListActivity extends FragmentActivity implements
 
 		initView();
 		initData();
+		// The fragment manager has restored both tabs as they were: show the tab that was open.
+		if (savedInstanceState != null) {
+			switchTab(savedInstanceState.getString("tab"), false);
+		}
 	}
 
 	private void initView() {
@@ -62,6 +66,12 @@ public class OrderListActivity extends FragmentActivity implements
 		initTabs();
 		initFragments();
 		switchTab(STATUS_IN_PROGRESS, false);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tab", currentTab);
 	}
 
 	private void initData() {
@@ -93,8 +103,15 @@ public class OrderListActivity extends FragmentActivity implements
 	}
 
 	private void initFragments() {
-		inProgressFragment = new OrderListFragment(0);
-		finishFragment = new OrderListFragment(1);
+		// After a restore the fragment manager already holds the tabs' fragments under their tags.
+		inProgressFragment = (OrderListFragment) fragmentManager.findFragmentByTag(STATUS_IN_PROGRESS);
+		finishFragment = (OrderListFragment) fragmentManager.findFragmentByTag(STATUS_FINISH);
+		if (inProgressFragment == null) {
+			inProgressFragment = new OrderListFragment(0);
+		}
+		if (finishFragment == null) {
+			finishFragment = new OrderListFragment(1);
+		}
 	}
 
 	/**
@@ -105,8 +122,10 @@ public class OrderListActivity extends FragmentActivity implements
 			return;
 		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.setCustomAnimations(R.anim.slide_in_from_right,
-				R.anim.slide_out_to_left);
+		if (animation) {
+			transaction.setCustomAnimations(R.anim.slide_in_from_right,
+					R.anim.slide_out_to_left);
+		}
 
 		if (!TextUtils.isEmpty(currentTab)) {
 			transaction.hide(getFragment(currentTab));

@@ -187,6 +187,15 @@ public class RegisterActivity extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would go on updating this screen's views after it is gone.
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 发送验证码
 	 * 

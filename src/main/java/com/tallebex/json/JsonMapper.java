@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.tallebex.util.Logger;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -101,8 +102,7 @@ public class JsonMapper {
             } else if (Map.class.isAssignableFrom(type)) {
                 // Map fields are left null
             } else if (type.isArray()) {
-                val = new JsonMapper().parseArray(type.getComponentType(), json,
-                        type.getComponentType().getSimpleName());
+                val = new JsonMapper().parseArray(type, json, pName);
             } else {
                 JSONObject jo = json.getJSONObject(pName);
                 val = new JsonMapper().parseObject(type, jo);
@@ -124,10 +124,10 @@ public class JsonMapper {
 
         JSONArray array = json.getJSONArray(rootName);
         int count = array.length();
-        values = new Object[count];
+        values = (Object[]) Array.newInstance(valueType.getComponentType(), count);
         for (int i = 0; i < count; i++) {
             JSONObject jo = array.getJSONObject(i);
-            values[i] = parseObject(valueType, jo);
+            values[i] = parseObject(valueType.getComponentType(), jo);
         }
 
         return values;
@@ -149,23 +149,25 @@ public class JsonMapper {
                 String value = json.getString(fname);
                 if (value == null || "".equals(value) || value.equals("null")
                         || value.equals("nochange")) {
-                    if (type.isPrimitive()) {
+                    if (type == boolean.class) {
+                        field.setBoolean(object, false);
+                    } else if (type.isPrimitive()) {
                         field.set(object, -1);
                     } else {
                         field.set(object, null);
                     }
                 } else if (type == String.class) {
                     field.set(object, String.valueOf(json.getString(fname)));
-                } else if (type == int.class) {
-                    field.setInt(object, json.getInt(fname));
-                } else if (type == boolean.class) {
-                    field.setBoolean(object, json.getBoolean(fname));
-                } else if (type == double.class) {
-                    field.setDouble(object, json.getDouble(fname));
-                } else if (long.class == type) {
-                    field.setLong(object, json.getLong(fname));
-                } else if (float.class == type) {
-                    field.setFloat(object, Float.parseFloat(json.get(fname)
+                } else if (type == int.class || type == Integer.class) {
+                    field.set(object, json.getInt(fname));
+                } else if (type == boolean.class || type == Boolean.class) {
+                    field.set(object, json.getBoolean(fname));
+                } else if (type == double.class || type == Double.class) {
+                    field.set(object, json.getDouble(fname));
+                } else if (long.class == type || Long.class == type) {
+                    field.set(object, json.getLong(fname));
+                } else if (float.class == type || Float.class == type) {
+                    field.set(object, Float.parseFloat(json.get(fname)
                             .toString()));
                 } else if (type == Date.class) {
                     value = json.get(fname).toString();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Date;
@@ -54,6 +55,7 @@ public class PictureLoader {
 				Bitmap bitmap = decodeByType(sizeType,cachePath);
 				if(bitmap==null){
 					Logger.info("PictureUtil.loadPicture-->加载本地图片失败");
+					new File(cachePath).delete();
 				}
 				else {
 					showBitmap(bitmap, imageView, viewTag);
@@ -100,6 +102,7 @@ public class PictureLoader {
 				Bitmap bitmap = decodeByType(sizeType,cachePath);
 				if(bitmap==null){
 					Logger.info("PictureUtil.loadPicture-->加载本地图片失败");
+					new File(cachePath).delete();
 				}
 				else {
 					showBitmap(bitmap, imageView, viewTag);
@@ -134,6 +137,7 @@ public class PictureLoader {
 			option.inJustDecodeBounds = true;
 			// With inJustDecodeBounds set this returns null and only fills outWidth and outHeight.
 			bm = BitmapFactory.decodeFile(path, option);
+			option.inSampleSize = 1;
 
 			float	width = option.outWidth;
 			float	height = option.outHeight;
@@ -167,7 +171,6 @@ public class PictureLoader {
 				}
 				
 			}
-			option.inSampleSize = 1;
 			// For SIZE_ORIGINAL, outWidth and outHeight still hold the real size, so a 4000x2000
 			// image decodes at 2000x1000, about 4 MB in RGB_565. For the other types they hold the
 			// screen-based values set above.
@@ -217,8 +220,9 @@ public class PictureLoader {
 					} catch(Exception e){}
 				}
 			}
-		} else if(bitmap!=null){
-			// With a null or changed tag the bitmap is still set, but without either treatment.
+		} else if(bitmap!=null && imageTag==null){
+			// With a null tag the bitmap is still set, but without either treatment. A changed tag
+			// means the view now waits for another picture, so this one is dropped.
 			try{
 				imageView.setImageBitmap(bitmap);
 			}catch(OutOfMemoryError e){
@@ -277,10 +281,9 @@ public class PictureLoader {
 
 			Logger.debug("width:" + option.outWidth + "  height:" + option.outHeight);
 
-			// Sample size is width over outWidth. It is 1 when outWidth still holds the real width
-			// (SIZE_ORIGINAL or a portrait image). A 4000 px wide landscape image at SIZE_HALF on
-			// a 1080 px screen gives 4000/540, truncated to 7, which the decoder rounds down to 4.
-			option.inSampleSize = (int) (width / option.outWidth);
+			// The sample size is the longer side over its target, 1 for SIZE_ORIGINAL. A 4000 px
+			// wide landscape image at SIZE_HALF on a 1080 px screen gives 4000/540, truncated to 7,
+			// which the decoder rounds down to 4.
 			try {
 				bitmap = BitmapFactory.decodeFile(sdCardPath, option);
 				BitmapCache.getInstance().putBitmap(sdCardPath, bitmap);
@@ -350,12 +353,9 @@ public class PictureLoader {
 		if(picWidth>=2500||picHeight>=2500){
 			option.inSampleSize = 4;
 		}
-		// The sample size used is 8 only when both sides exceed 500 and sampleSize is 10. Every
-		// other case decodes at full size.
+		// sampleSize 10 asks for 8 when both sides exceed 500; otherwise the size above stays.
 		if(picWidth>500 && picHeight>500 && sampleSize==10) {
 			option.inSampleSize = 8;
-		} else {
-			option.inSampleSize = 1;
 		}
 		try {
 			bitmap = BitmapFactory.decodeFile(path, option);
@@ -477,7 +477,9 @@ public class PictureLoader {
 					option.inJustDecodeBounds = true;
 					// The stream is opened twice because the bounds pass consumes it, and each
 					// call makes a new request.
-					bitmap = BitmapFactory.decodeStream(url.openStream(), null, option);
+					try (InputStream in = url.openStream()) {
+						bitmap = BitmapFactory.decodeStream(in, null, option);
+					}
 					
 					Logger.error("wid:" + option.outWidth + "   hei:" + option.outHeight);
 					Logger.error("X:" + ScreenMetrics.screenSize.x + "   Y:" + ScreenMetrics.screenSize.y);
@@ -505,7 +507,9 @@ public class PictureLoader {
 					option.inInputShareable=true;
 					option.inPurgeable = true;
 
-					bitmap = BitmapFactory.decodeStream(url.openStream(), null, option);
+					try (InputStream in = url.openStream()) {
+						bitmap = BitmapFactory.decodeStream(in, null, option);
+					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -15,9 +15,9 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The toast keeps the context of its first caller. Later callers' contexts are ignored.
+        // The shared toast keeps the application context of its first caller, never an activity.
         if (ToastUtil.toast == null) {
-            ToastUtil.toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            ToastUtil.toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             ToastUtil.toast.setText(message);
             ToastUtil.toast.setDuration(Toast.LENGTH_SHORT);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralnetor.tab.util.SharedPrefs;
+import com.ralnetor.tab.view.LockIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +110,14 @@ public class GesturePasswordTest {
 		assertFalse(check.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 		assertEquals("请输入手势密码", tip(check));
+	}
+
+	/** The indicator made in code, without its drawables, still measures. */
+	@Test
+	public void indicatorMadeInCodeMeasures() {
+		LockIndicator indicator = new LockIndicator(RuntimeEnvironment.getApplication());
+		indicator.measure(View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+		assertEquals(90, indicator.getMeasuredWidth());
 	}
 }

@@ -54,6 +54,17 @@ public class MainScreenTest {
 		server.stop();
 	}
 
+	/** Draws frames while the clock runs, so a menu's slide plays out; returns the last one. */
+	private static Bitmap drawFrames(MainActivity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			root.draw(new Canvas(frame));
+		}
+		return frame;
+	}
+
 	private MainActivity signedIn(String phone) {
 		SharedPrefs.put(RuntimeEnvironment.getApplication(), AppConstants.SP_IS_LOGIN_KEY, true);
 		SharedPrefs.put(RuntimeEnvironment.getApplication(), AppConstants.SP_PHONE_KEY, phone);
@@ -101,13 +112,8 @@ public class MainScreenTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void openLeftMenuIsDrawnWhereTheMenuSits() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View root = activity.getWindow().getDecorView();
-		Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		activity.showLeft(null);
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			root.draw(new Canvas(frame));
-		}
+		Bitmap frame = drawFrames(activity);
 		View head = activity.findViewById(R.id.at_left_head_img);
 		int[] at = new int[2];
 		head.getLocationInWindow(at);
@@ -125,6 +131,7 @@ public class MainScreenTest {
 		assertTrue("the row's text is drawn", text);
 	}
 
+	/** 1 while the left menu shows, 0 when it hides; the right menu opening and closing gives 0. */
 	@Test
 	public void leftMenuShowingStopsTheBannerAndHidingRestartsIt() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -135,9 +142,13 @@ public class MainScreenTest {
 				positions.add(intent.getIntExtra(BusinessFragment.EXTRA_SELECTED_POSITION, -1));
 			}
 		}, new IntentFilter(BusinessFragment.ACTION_FRAGMENT_SELECTED));
+		activity.showRight(null);
+		drawFrames(activity);
+		activity.showRight(null);
+		drawFrames(activity);
 		activity.showLeft(null);
 		new MainMenuToggleListener(activity).onLeftShowStateChanged(false);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of(1, 0), positions);
+		assertEquals(List.of(0, 0, 1, 0), positions);
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,24 @@ public class OrderListTest {
 
 		activity.findViewById(R.id.top_two_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		ListView finished = list(activity, OrderListActivity.STATUS_FINISH);
+		TestBackend.waitFor(() -> finished.getCount() == 1);
+		assertEquals("李四", ((OrderInfo) finished.getAdapter().getItem(0)).customName);
+	}
+
+	/** Re-created (the process was let go): one fragment a tab, the open tab shown with its orders. */
+	@Test
+	public void recreatedScreenKeepsOneFragmentATab() throws Exception {
+		ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+		controller.get().findViewById(R.id.top_two_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		OrderListActivity activity = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.fragment_layout);
+		assertEquals(2, tabs.getChildCount());
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		assertEquals(View.GONE, fragments.findFragmentByTag(OrderListActivity.STATUS_IN_PROGRESS).getView().getVisibility());
+		assertEquals(View.VISIBLE, fragments.findFragmentByTag(OrderListActivity.STATUS_FINISH).getView().getVisibility());
 		ListView finished = list(activity, OrderListActivity.STATUS_FINISH);
 		TestBackend.waitFor(() -> finished.getCount() == 1);
 		assertEquals("李四", ((OrderInfo) finished.getAdapter().getItem(0)).customName);

@@ -29,6 +29,10 @@ public class JsonResultTest {
         public Maker maker;
         public List<Maker> makers;
         public List<String> colors;
+        public Integer doors;
+        public Boolean used;
+        public boolean sold;
+        public Maker[] dealers;
     }
 
     private static Response reply(String text) {
@@ -40,7 +44,8 @@ public class JsonResultTest {
     @Test
     public void objectResultReadsTheReplyAndMapsItsObject() {
         Response bean = reply("{\"code\":\"0\",\"message\":\"成功\",\"hash\":\"h1\",\"result\":true,\"car\":{\"name\":\"奥迪\","
-                + "\"seats\":5,\"price\":\"12.5\",\"other\":1,\"maker\":{\"name\":\"一汽\"},\"makers\":[{\"name\":\"大众\"}],\"colors\":[\"红\",\"白\"]}}");
+                + "\"seats\":5,\"price\":\"12.5\",\"other\":1,\"maker\":{\"name\":\"一汽\"},\"makers\":[{\"name\":\"大众\"}],\"colors\":[\"红\",\"白\"],"
+                + "\"doors\":4,\"used\":true,\"dealers\":[{\"name\":\"4S\"}]}}");
         assertTrue(new ObjectResult(Car.class, "car").parse(bean));
         assertEquals(0, bean.code);
         assertEquals("成功", bean.message);
@@ -53,6 +58,9 @@ public class JsonResultTest {
         assertEquals("一汽", car.maker.name);
         assertEquals("大众", car.makers.get(0).name);
         assertEquals(Arrays.asList("红", "白"), car.colors);
+        assertEquals(Integer.valueOf(4), car.doors);
+        assertEquals(Boolean.TRUE, car.used);
+        assertEquals("4S", car.dealers[0].name);
     }
 
     @Test
@@ -75,13 +83,14 @@ public class JsonResultTest {
 
     @Test
     public void mapperAndListRules() {
-        // "null", "nochange" and "" give null, or -1 for numbers; the root defaults to the class name
-        Response bean = reply("{\"Car\":{\"name\":\"null\",\"seats\":\"nochange\",\"price\":\"\"}}");
+        // "null", "nochange" and "" give null, -1 for numbers or false; the root defaults to the class name
+        Response bean = reply("{\"Car\":{\"name\":\"null\",\"seats\":\"nochange\",\"price\":\"\",\"sold\":\"null\"}}");
         assertTrue(new ObjectResult(Car.class, null).parse(bean));
         Car car = (Car) bean.data;
         assertNull(car.name);
         assertEquals(-1, car.seats);
         assertEquals(-1, car.price, 0);
+        assertFalse(car.sold);
         bean = reply("{\"Maker\":[{\"name\":\"a\"},{\"name\":\"b\"}]}");
         assertTrue(new ListResult(Maker.class, null).parse(bean));
         assertEquals("b", ((Maker) ((List<?>) bean.data).get(1)).name);

@@ -83,18 +83,26 @@ public class PictureLoaderTest {
 		assertNull(shown());
 	}
 
+	/** Local, cached and thumbnail decodes are sampled down along the longer side. */
 	@Test
-	public void landscapePicturesAreSampledToTheScreen() throws Exception {
+	public void picturesAreSampledToTheScreen() throws Exception {
 		ScreenMetrics.screenSize = new Point(400, 800);
 		String wide = png(File.createTempFile("wide", ".png").getPath(), 400, 100);
 		String tall = png(File.createTempFile("tall", ".png").getPath(), 100, 400);
 		assertEquals(200, PictureLoader.loadLocalBitmap(wide, PictureLoader.SIZE_HALF).getWidth());
 		assertEquals(100, PictureLoader.loadLocalBitmap(wide, PictureLoader.SIZE_QUARTER).getWidth());
 		assertEquals(100, PictureLoader.loadLocalBitmap(tall, PictureLoader.SIZE_HALF).getWidth());
+		String taller = png(File.createTempFile("taller", ".png").getPath(), 100, 1600);
+		assertEquals(400, PictureLoader.loadLocalBitmap(taller, PictureLoader.SIZE_HALF).getHeight());
+		assertEquals(200, PictureLoader.decodeByType(PictureLoader.SIZE_HALF, wide).getWidth());
+		String photo = png(File.createTempFile("photo", ".png").getPath(), 600, 400);
+		PictureLoader.decodeThumbnail(photo, 2, 30, 20);
+		assertEquals(300, BitmapCache.getInstance().getBitmap(photo + 2).getWidth());
 	}
 
+	/** A view retagged for another picture keeps what it shows when the old picture arrives. */
 	@Test
-	public void favTagCropsRoundMapTagSizesTheViewOtherTagPlain() {
+	public void favTagCropsRoundMapTagSizesTheViewChangedTagDropsThePicture() {
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
 		view.setTag("fav1");
@@ -102,8 +110,9 @@ public class PictureLoaderTest {
 		assertEquals(20, shown().getWidth());
 		assertEquals(0, Color.alpha(shown().getPixel(0, 0)));
 		assertEquals(Color.RED, shown().getPixel(10, 10));
+		Bitmap round = shown();
 		PictureLoader.showBitmap(bitmap, view, "fav0");
-		assertSame(bitmap, shown());
+		assertSame(round, shown());
 		view.setTag("map");
 		view.setLayoutParams(new ViewGroup.LayoutParams(100, 10));
 		PictureLoader.showBitmap(bitmap, view, "map");

@@ -43,13 +43,26 @@ public class OrderListFragment extends Fragment {
 	String statusText = "正在进行";
 	private p requestQueue;
 	
+	/** The fragment manager re-creates the fragment through this; onCreate reads its type. */
+	public OrderListFragment() {
+		super();
+	}
+
 	/**
-	 * type 0 selects the in-progress filter and any other value the finished one. setStatusType
-	 * also fills statusText, which is sent as the status parameter.
+	 * type 0 selects the in-progress filter and any other value the finished one. It is kept in
+	 * the arguments; setStatusType also fills statusText, which is sent as the status parameter.
 	 */
 	public OrderListFragment(int type) {
 		super();
-		setStatusType(type);
+		Bundle arguments = new Bundle();
+		arguments.putInt("type", type);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStatusType(getArguments().getInt("type"));
 	}
 
 	@Override

@@ -368,8 +368,9 @@ public class SlidingMenu extends RelativeLayout {
 				return false;
 			}
 
+			// Likewise a touch-down on the fully opened right menu, which sits at the right edge.
 			if ((slideView.getScrollX() == getDetailViewWidth())
-					&& (lastX > getMenuViewWidth())) {
+					&& (lastX > getSlideViewWidth() - getDetailViewWidth())) {
 				return false;
 			}
 
@@ -429,7 +430,7 @@ public class SlidingMenu extends RelativeLayout {
 					}
 				}
 				// If neither branch applies, dis stays 0. A zero-length slide still runs and
-				// reports false to the listener.
+				// reports to the listener whether the left menu is open.
 				startSlide(dis);
 			}
 			break;
@@ -529,9 +530,9 @@ public class SlidingMenu extends RelativeLayout {
 	 */
 	void startSlide(int dis) {
 		
-		// Any negative dis reports true, whether it opens the left menu or closes the right one.
-		// Zero or positive dis reports false.
-		if (leftShowStateListener != null && dis < 0){
+		// Reports true when the slide ends with the left menu open (scrollX below 0), false
+		// otherwise; closing the right menu also moves by a negative dis but reports false.
+		if (leftShowStateListener != null && slideView.getScrollX() + dis < 0){
 			leftShowStateListener.onLeftShowStateChanged(true);
 		}else if (leftShowStateListener != null){
 			leftShowStateListener.onLeftShowStateChanged(false);

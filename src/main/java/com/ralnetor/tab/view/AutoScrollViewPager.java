@@ -196,15 +196,18 @@ public class AutoScrollViewPager extends ViewPager
     {
         if (stopScrollWhenTouch)
         {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only a touch that interrupted
-            // auto-scroll resumes it on release.
+            // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; only a touch that
+            // interrupted auto-scroll resumes it on release, once.
             if (motionevent.getAction() == 0 && autoScrolling)
             {
                 resumeAfterTouch = true;
                 stopAutoScroll();
             } else
-            if (motionevent.getAction() == 1 && resumeAfterTouch)
+            if ((motionevent.getAction() == 1 || motionevent.getAction() == 3) && resumeAfterTouch)
+            {
+                resumeAfterTouch = false;
                 startAutoScroll();
+            }
         }
         if (slideBorderMode == 2 || slideBorderMode == 1)
         {

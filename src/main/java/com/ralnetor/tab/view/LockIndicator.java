@@ -123,8 +123,11 @@ public class LockIndicator extends View
     {
         // Size covers the nodes plus the gaps between them; for example, 3 nodes of 40 px with 10
         // px gaps gives 3*40 + 2*10 = 140.
+        // Without the drawables (the one-argument constructor) the view measures as a plain View.
         if (pressedDrawable != null)
             setMeasuredDimension(columnCount * nodeWidth + horizontalSpacing * (columnCount - 1), rowCount * nodeHeight + verticalSpacing * (rowCount - 1));
+        else
+            super.onMeasure(i, j);
     }
 
     public void setPath(String s)
