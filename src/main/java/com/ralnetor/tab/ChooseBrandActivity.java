@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.adapter.InfoItemAdapter;
 import com.ralnetor.tab.entry.InfoItem;
 import com.ralnetor.tab.util.UrlBuilder;
@@ -27,7 +30,7 @@ public class ChooseBrandActivity extends BaseActivity {
 	InfoItemAdapter adapter;
 	ListView listView;
 
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +46,9 @@ public class ChooseBrandActivity extends BaseActivity {
 		((SideBar) findViewById(R.id.side_bar))
 				.setSectionSelectListener(new ChooseBrandSideBarListener(this));
 
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		String url = UrlBuilder.build(this, "/car/brand/", new HashMap<String, Object>());
-		requestQueue.a(new com.a.a.a.aa(url, new ChooseBrandResponseListener(this),
+		requestQueue.add(new StringRequest(url, new ChooseBrandResponseListener(this),
 				new ChooseBrandErrorListener(this)));
 	}
 

@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class ChooseBrandErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ChooseBrandErrorListener implements Response.ErrorListener {
 
 	final ChooseBrandActivity activity;
 
@@ -12,7 +15,7 @@ class ChooseBrandErrorListener implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Only logs; the brand list stays as it was.
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 	}

@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.adapter.InfoItemAdapter;
 import com.ralnetor.tab.entry.InfoItem;
 import com.ralnetor.tab.util.UrlBuilder;
@@ -24,7 +27,7 @@ public class ChooseModelActivity extends BaseActivity {
 
 	InfoItemAdapter adapter;
 
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +41,11 @@ public class ChooseModelActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ChooseModelItemClickListener(this));
 
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("brand", getIntent().getStringExtra("brandId"));
 		String url = UrlBuilder.build(this, "/car/brand/model/", params);
-		requestQueue.a(new com.a.a.a.aa(url, new ChooseModelResponseListener(this),
+		requestQueue.add(new StringRequest(url, new ChooseModelResponseListener(this),
 				new ChooseModelErrorListener(this)));
 	}
 

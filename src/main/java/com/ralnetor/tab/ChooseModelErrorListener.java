@@ -2,10 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ChooseModelErrorListener implements r.a {
+class ChooseModelErrorListener implements Response.ErrorListener {
 	final ChooseModelActivity activity;
 
 	ChooseModelErrorListener(ChooseModelActivity activity) {
@@ -13,7 +13,7 @@ class ChooseModelErrorListener implements r.a {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e("TAG", error.getMessage(), error);
 	}
 }

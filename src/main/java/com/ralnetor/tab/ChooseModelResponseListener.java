@@ -3,14 +3,13 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.w;
-
-class ChooseModelResponseListener implements r.b<String> {
+class ChooseModelResponseListener implements Response.Listener<String> {
 	final ChooseModelActivity activity;
 
 	ChooseModelResponseListener(ChooseModelActivity activity) {
@@ -18,12 +17,12 @@ class ChooseModelResponseListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onResponse(String arg0) {
 		Log.d("TAG", arg0);
 		JSONObject json = null;
 		try {
-			String tempStr = w
-					.c(arg0);
+			String tempStr = StringEscapeUtils
+					.unescapeJava(arg0);
 			// drop the first and last character around the JSON body
 			tempStr = tempStr.substring(1, tempStr.length() - 1);
 			json = new JSONObject(tempStr);

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.InputValidator;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -33,14 +36,14 @@ public class DrawMoneyActivity extends BaseActivity {
 	private LinearLayout weixinLayout;
 	
 	private View payTypePopupView;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 	LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_draw_money);
-		 requestQueue = com.a.a.a.ab.a(this);
+		 requestQueue = Volley.newRequestQueue(this);
 		   loadingDialog = new LoadingDialog(this);
 		initViews();
 	}
@@ -196,12 +199,12 @@ public class DrawMoneyActivity extends BaseActivity {
 	private void postDrawMoney(HashMap<String, Object> params) {
 		 loadingDialog.show();
 		String targetUrl = UrlBuilder.build(this, "/pay/consumer/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				targetUrl,
 			   new DrawMoneyResponseListener(this),
 			   new DrawMoneyErrorListener(this));
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 

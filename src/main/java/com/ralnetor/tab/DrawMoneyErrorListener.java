@@ -2,10 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DrawMoneyErrorListener implements r.a {
+class DrawMoneyErrorListener implements Response.ErrorListener {
 	final DrawMoneyActivity activity;
 
 	DrawMoneyErrorListener(DrawMoneyActivity activity) {
@@ -13,7 +13,7 @@ class DrawMoneyErrorListener implements r.a {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
 		Log.e("TAG", error.getMessage(), error);
 	}

@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.SharedPrefs;
 import com.ralnetor.tab.util.UrlBuilder;
@@ -17,13 +20,13 @@ import java.util.HashMap;
 
 public class FeedbackActivity extends BaseActivity {
 	private EditText contentInput;
-	   private com.a.a.p requestQueue;
+	   private RequestQueue requestQueue;
 	   LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 	 	loadingDialog = new LoadingDialog(this);
 		initViews();
 	}
@@ -71,10 +74,10 @@ public class FeedbackActivity extends BaseActivity {
 		params.put("content", body);
 		String targetUrl = UrlBuilder.build(this, "/message/suggestion/",
 				params);
-		com.a.a.a.aa request = new com.a.a.a.aa(targetUrl,
+		StringRequest request = new StringRequest(targetUrl,
 				new FeedbackResponseListener(this),
 				new FeedbackErrorListener(this));
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

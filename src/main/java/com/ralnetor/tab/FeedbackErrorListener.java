@@ -2,10 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class FeedbackErrorListener implements r.a {
+class FeedbackErrorListener implements Response.ErrorListener {
 	final FeedbackActivity activity;
 
 	FeedbackErrorListener(FeedbackActivity activity) {
@@ -13,7 +13,7 @@ class FeedbackErrorListener implements r.a {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.loadingDialog.dismiss();
 		Log.e("TAG", error.getMessage(), error);
 	}

@@ -3,15 +3,14 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.tallebex.util.ToastUtil;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.w;
-
-class FeedbackResponseListener implements r.b<String> {
+class FeedbackResponseListener implements Response.Listener<String> {
 	final FeedbackActivity activity;
 
 	FeedbackResponseListener(FeedbackActivity activity) {
@@ -19,13 +18,13 @@ class FeedbackResponseListener implements r.b<String> {
 	}
 
 	@Override
-	public void a(String arg0) {
+	public void onResponse(String arg0) {
 		activity.loadingDialog.dismiss();
 		Log.d("TAG", arg0);
 		JSONObject json = null;
 		try {
-			String tempStr = w
-					.c(arg0);
+			String tempStr = StringEscapeUtils
+					.unescapeJava(arg0);
 			// drop the first and last character around the JSON body
 			tempStr = tempStr.substring(1, tempStr.length() - 1);
 			json = new JSONObject(tempStr);

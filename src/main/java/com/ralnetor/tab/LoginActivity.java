@@ -7,6 +7,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.InputValidator;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -18,13 +21,13 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity {
 	EditText phoneInput;
 	EditText pwdInput;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 	LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.at_login_activity);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		initViews();
 	}
 
@@ -89,11 +92,11 @@ public class LoginActivity extends BaseActivity {
 		params.put("password", password);
 		
 		String targetUrl = UrlBuilder.build(this, "/user/login/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				targetUrl,
 			   new LoginResultListener(this, phone),
 			   new LoginErrorLogger(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	final void fetchUserInfo() {
@@ -102,10 +105,10 @@ public class LoginActivity extends BaseActivity {
 		params.put("phone", (String) SharedPrefs.get(this, "sp_phone", ""));
 		
 		String targetUrl = UrlBuilder.build(this, "/user/info/get/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				targetUrl,
 			   new UserInfoListener(this),
 			   new UserInfoErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

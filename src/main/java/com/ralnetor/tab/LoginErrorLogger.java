@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class LoginErrorLogger implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorLogger implements Response.ErrorListener {
 	final LoginActivity activity;
 
 	LoginErrorLogger(LoginActivity activity) {
@@ -11,7 +14,7 @@ class LoginErrorLogger implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Closes the dialog and logs; the screen stays open.
 		activity.loadingDialog.dismiss();
 		Log.e("TAG", volleyError.getMessage(), volleyError);

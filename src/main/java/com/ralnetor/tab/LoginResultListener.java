@@ -3,15 +3,17 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.ralnetor.tab.util.SharedPrefs;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the login reply: code 0 records the login and the phone, then loads the user info.
  */
-class LoginResultListener implements com.a.a.r.b<String> {
+class LoginResultListener implements Response.Listener<String> {
 	final LoginActivity activity;
 	private final String phone;
 
@@ -22,12 +24,12 @@ class LoginResultListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		// Dismissed first so the dialog also closes when parsing throws.
 		activity.loadingDialog.dismiss();
 		Log.d("TAG", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);
 			String code = json.has("code") ? json.getString("code") : "";

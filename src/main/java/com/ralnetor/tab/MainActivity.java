@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.SharedPrefs;
 import com.ralnetor.tab.util.UrlBuilder;
 import com.ralnetor.tab.fragment.BusinessFragment;
@@ -32,13 +35,13 @@ public class MainActivity extends BaseActivity{
 	public PopupWindow popupWindow;
 	public LayoutInflater layoutInflater = null;
 	  private UMSocialService shareService;
-	  private com.a.a.p requestQueue;
+	  private RequestQueue requestQueue;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	
 		boolean isLogined = (Boolean) SharedPrefs.get(this, "sp_isLogin", false);
@@ -164,10 +167,10 @@ public class MainActivity extends BaseActivity{
 			params.put("phone", (String) SharedPrefs.get(this, "sp_phone", ""));
 			
 			String targetUrl = UrlBuilder.build(this, "/user/info/get/", params);
-			com.a.a.a.aa request = new com.a.a.a.aa(
+			StringRequest request = new StringRequest(
 					targetUrl,
 				   new MainUserInfoListener(this),
 				   new MainErrorLogger(this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 }

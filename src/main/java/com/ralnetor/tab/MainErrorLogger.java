@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MainErrorLogger implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MainErrorLogger implements Response.ErrorListener {
 	final MainActivity activity;
 
 	MainErrorLogger(MainActivity activity) {
@@ -11,7 +14,7 @@ class MainErrorLogger implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 	}
 }

@@ -3,6 +3,7 @@ package com.ralnetor.tab;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ralnetor.tab.entry.UserInfo;
 import com.ralnetor.tab.util.SharedPrefs;
 
@@ -12,7 +13,7 @@ import org.json.JSONException;
  * Handles the user-info reply on the main screen: stores the profile, then shows the head and
  * the phone in the left menu.
  */
-class MainUserInfoListener implements com.a.a.r.b<String> {
+class MainUserInfoListener implements Response.Listener<String> {
 	final MainActivity activity;
 
 	MainUserInfoListener(MainActivity activity) {
@@ -21,7 +22,7 @@ class MainUserInfoListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		Log.d("TAG", data);
 		try {
 			UserInfo userInfo = UserInfoListener.storeUserInfo(activity, data);

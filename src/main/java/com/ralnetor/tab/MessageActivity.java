@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.adapter.MessageAdapter;
 import com.ralnetor.tab.entry.StringTriple;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -22,7 +25,7 @@ import org.json.JSONObject;
  */
 public class MessageActivity extends BaseActivity {
 	MessageAdapter messageAdapter;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +34,7 @@ public class MessageActivity extends BaseActivity {
 		((TextView) findViewById(R.id.title_tv)).setText("我的消息");
 		messageAdapter = new MessageAdapter(this);
 		((ListView) findViewById(R.id.message_lv)).setAdapter(messageAdapter);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		loadMessages();
 	}
 
@@ -39,10 +42,10 @@ public class MessageActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("phone", SharedPrefs.get(this, "sp_phone", ""));
 		String targetUrl = UrlBuilder.build(this, "/message/text/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(targetUrl,
+		StringRequest request = new StringRequest(targetUrl,
 				new MessageListResponseListener(this),
 				new MessageListErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MessageListErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MessageListErrorListener implements Response.ErrorListener {
 	final MessageActivity activity;
 
 	MessageListErrorListener(MessageActivity activity) {
@@ -14,7 +17,7 @@ class MessageListErrorListener implements com.a.a.r.a {
 	 * Only logs; the list stays as it is.
 	 */
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 	}
 }

@@ -3,11 +3,14 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MessageListResponseListener implements com.a.a.r.b<String> {
+class MessageListResponseListener implements Response.Listener<String> {
 	final MessageActivity activity;
 
 	MessageListResponseListener(MessageActivity activity) {
@@ -16,10 +19,10 @@ class MessageListResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		Log.d("TAG", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);
 			String code = json.has("code") ? json.getString("code") : "";

@@ -9,7 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.b.a.b.d_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralnetor.tab.entry.UserInfo;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -34,14 +39,14 @@ public class MyInfoActivity extends BaseActivity {
 	private EditText identityCardEt;
 	private ImageView headImage;
 
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 	LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_info);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		loadingDialog = new LoadingDialog(this);
 		initViews();
 	}
@@ -76,9 +81,9 @@ public class MyInfoActivity extends BaseActivity {
 
 	/** The head keeps its address across uploads, so the cached copy is dropped first. */
 	final void showHead(String url) {
-		com.b.a.c.e.c(url, d_2.a().c());
-		com.b.a.c.a_2.b(url, d_2.a().f());
-		d_2.a().a(url, headImage, MyApplication.avatarOptions);
+		MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
+		DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
+		ImageLoader.getInstance().displayImage(url, headImage, MyApplication.avatarOptions);
 	}
 
 	public void save(View view) {
@@ -91,7 +96,7 @@ public class MyInfoActivity extends BaseActivity {
 			map.put("address", URLEncoder.encode(addressEt.getText().toString(), "UTF-8"));
 			map.put("identity_card", URLEncoder.encode(identityCardEt.getText().toString(), "UTF-8"));
 			loadingDialog.show();
-			requestQueue.a(new com.a.a.a.aa(UrlBuilder.build(this, AppConstants.USER_INFO_SET_PATH, map),
+			requestQueue.add(new StringRequest(UrlBuilder.build(this, AppConstants.USER_INFO_SET_PATH, map),
 					new MyInfoResponseListener(this), new MyInfoErrorListener(this)));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -103,7 +108,7 @@ public class MyInfoActivity extends BaseActivity {
 		loadingDialog.show();
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("phone", SharedPrefs.get(this, "sp_phone", ""));
-		requestQueue.a(new com.a.a.a.aa(UrlBuilder.build(this, AppConstants.USER_INFO_GET_PATH, map),
+		requestQueue.add(new StringRequest(UrlBuilder.build(this, AppConstants.USER_INFO_GET_PATH, map),
 				new MyInfoUserListener(this), new MyInfoErrorListener2(this)));
 	}
 
@@ -145,7 +150,7 @@ public class MyInfoActivity extends BaseActivity {
 		}
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("phone", SharedPrefs.get(this, "sp_phone", ""));
-		requestQueue.a(new com.a.a.a.aa(UrlBuilder.build(this, AppConstants.USER_INFO_SET_HEAD_PATH, map),
+		requestQueue.add(new StringRequest(UrlBuilder.build(this, AppConstants.USER_INFO_SET_HEAD_PATH, map),
 				new MyInfoUploadListener(this), new MyInfoUploadErrorListener(this)) {
 			@Override
 			public int getMethod() {

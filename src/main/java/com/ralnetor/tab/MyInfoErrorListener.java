@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MyInfoErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyInfoErrorListener implements Response.ErrorListener {
 
 	final MyInfoActivity activity;
 
@@ -12,7 +15,7 @@ class MyInfoErrorListener implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		activity.loadingDialog.dismiss();
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 	}

@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MyInfoErrorListener2 implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyInfoErrorListener2 implements Response.ErrorListener {
 
 	final MyInfoActivity activity;
 
@@ -15,7 +18,7 @@ class MyInfoErrorListener2 implements com.a.a.r.a {
 	 * A request failure closes the screen as well as the dialog.
 	 */
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		activity.loadingDialog.dismiss();
 		activity.finish();
 		Log.e("TAG", volleyError.getMessage(), volleyError);

@@ -3,13 +3,16 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the reply of /user/info/set/: on success reloads the profile.
  */
-class MyInfoResponseListener implements com.a.a.r.b<String> {
+class MyInfoResponseListener implements Response.Listener<String> {
 
 	final MyInfoActivity activity;
 
@@ -19,11 +22,11 @@ class MyInfoResponseListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		activity.loadingDialog.dismiss();
 		Log.d("TAG", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);
 			String code = json.has("code") ? json.getString("code") : "";

@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MyInfoUploadErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyInfoUploadErrorListener implements Response.ErrorListener {
 
 	final MyInfoActivity activity;
 
@@ -15,7 +18,7 @@ class MyInfoUploadErrorListener implements com.a.a.r.a {
 	 * Only logs under "uploadfile"; the user sees nothing.
 	 */
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Log.d("uploadfile", volleyError.getMessage(), volleyError);
 	}
 

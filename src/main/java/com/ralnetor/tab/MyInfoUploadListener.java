@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the reply of the head upload: stores the new head's address and shows it.
  */
-class MyInfoUploadListener implements com.a.a.r.b<String> {
+class MyInfoUploadListener implements Response.Listener<String> {
 
 	final MyInfoActivity activity;
 
@@ -20,10 +23,10 @@ class MyInfoUploadListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		Log.d("uploadfile", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);
 			String code = json.has("code") ? json.getString("code") : "";

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.ralnetor.tab.entry.UserInfo;
 import com.ralnetor.tab.util.SharedPrefs;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Handles the user-info reply: stores the profile, records verification state, then closes the
  * screen.
  */
-class MyInfoUserListener implements com.a.a.r.b<String> {
+class MyInfoUserListener implements Response.Listener<String> {
 
 	final MyInfoActivity activity;
 
@@ -24,12 +26,12 @@ class MyInfoUserListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		// Dismissed first so the dialog also closes when parsing throws.
 		activity.loadingDialog.dismiss();
 		Log.d("TAG", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			// Drops the first and last character, so a 12-character reply keeps its middle 10.
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.adapter.MessageAdapter;
 import com.ralnetor.tab.entry.StringTriple;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -25,13 +28,13 @@ import java.util.List;
 public class MyWalletActivity extends BaseActivity {
 	TextView balanceText;
 	private ListView detailList;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_wallet);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		((TextView) findViewById(R.id.title_tv)).setText("我的钱包");
 		balanceText = (TextView) findViewById(R.id.balance_tv);
 		detailList = (ListView) findViewById(R.id.wallet_list);
@@ -43,7 +46,7 @@ public class MyWalletActivity extends BaseActivity {
 		super.onResume();
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("phone", SharedPrefs.get(this, "sp_phone", ""));
-		requestQueue.a(new com.a.a.a.aa(UrlBuilder.build(this, AppConstants.USER_WALLET_PATH, map),
+		requestQueue.add(new StringRequest(UrlBuilder.build(this, AppConstants.USER_WALLET_PATH, map),
 				new MyWalletResponseListener(this), new MyWalletErrorListener(this)));
 	}
 

@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class MyWalletErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyWalletErrorListener implements Response.ErrorListener {
     final MyWalletActivity activity;
 
     MyWalletErrorListener(MyWalletActivity activity) {
@@ -14,7 +17,7 @@ class MyWalletErrorListener implements com.a.a.r.a {
      * Only logs; the balance and history views are left unchanged.
      */
     @Override
-    public void a(com.a.a.w volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("TAG", volleyError.getMessage(), volleyError);
     }
 }

@@ -3,11 +3,14 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyWalletResponseListener implements com.a.a.r.b<String> {
+class MyWalletResponseListener implements Response.Listener<String> {
     final MyWalletActivity activity;
 
     MyWalletResponseListener(MyWalletActivity activity) {
@@ -16,10 +19,10 @@ class MyWalletResponseListener implements com.a.a.r.b<String> {
     }
 
     @Override
-    public void a(String data) {
+    public void onResponse(String data) {
         Log.d("TAG", data);
         try {
-            data = a.a.a.a.w.c(data);
+            data = StringEscapeUtils.unescapeJava(data);
             // Drops the first and last character, so a 12-character reply keeps its middle 10.
             data = data.substring(1, data.length() - 1);
             JSONObject json = new JSONObject(data);

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.InputValidator;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.SharedPrefs;
@@ -39,7 +42,7 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 
 	private View configPopView; // 配置选择窗口
 
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	LoadingDialog loadingHelper;
 
@@ -61,7 +64,7 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recommand);
 		registerReceiver(selectedReceiver, new IntentFilter("selected"));
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		loadingHelper = new LoadingDialog(this);
 
@@ -240,9 +243,9 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 		params.put("addition", remark);
 
 		String url = UrlBuilder.build(this, "/user/order/set/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				url, new RecommandSubmitListener(this),
 				new RecommandSubmitErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

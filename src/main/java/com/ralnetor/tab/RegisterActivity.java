@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.util.InputValidator;
 import com.ralnetor.tab.util.LoadingDialog;
 import com.ralnetor.tab.util.UrlBuilder;
@@ -27,7 +30,7 @@ public class RegisterActivity extends BaseActivity {
 	private int actionType = 1; // 操作类型
 
 	private CodeCountdownTimer codeTimer; // 验证码发送间隔
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 
 	LoadingDialog loadingHelper;
 	private long lastCodeTime; // 上次发送验证码时间
@@ -37,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.at_register_activity);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		loadingHelper = new LoadingDialog(this);
 		initViews();
 	}
@@ -208,10 +211,10 @@ public class RegisterActivity extends BaseActivity {
 
 		String url = UrlBuilder
 				.build(this, "/user/phone/verification/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				url, new RegisterSmsListener(this),
 				new RegisterSmsErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -237,10 +240,10 @@ public class RegisterActivity extends BaseActivity {
 
 		String url = UrlBuilder.build(
 				this, "/user/registration/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				url, new RegisterResponseListener(this),
 				new RegisterDialogErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -255,10 +258,10 @@ public class RegisterActivity extends BaseActivity {
 
 		String url = UrlBuilder.build(this,
 				"/user/password/find/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				url, new RegisterPasswordFindListener(this),
 				new RegisterPasswordFindErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -273,10 +276,10 @@ public class RegisterActivity extends BaseActivity {
 
 		String url = UrlBuilder.build(this,
 				"/user/password/change/", params);
-		com.a.a.a.aa request = new com.a.a.a.aa(
+		StringRequest request = new StringRequest(
 				url, new RegisterPasswordChangeListener(this),
 				new RegisterPasswordChangeErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

@@ -3,12 +3,14 @@ package com.ralnetor.tab;
 import android.util.Log;
 import android.widget.Toast;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.tallebex.util.ToastUtil;
 
-class RegisterPasswordChangeListener implements com.a.a.r.b<String> {
+class RegisterPasswordChangeListener implements Response.Listener<String> {
 	final RegisterActivity activity;
 
 	RegisterPasswordChangeListener(RegisterActivity activity) {
@@ -17,12 +19,12 @@ class RegisterPasswordChangeListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		// Dismissed first so the dialog also closes when parsing throws.
 		activity.loadingHelper.dismiss();
 		Log.d("TAG", data);
 		try {
-			data = a.a.a.a.w.c(data);
+			data = StringEscapeUtils.unescapeJava(data);
 			// Drops the first and last character, so a 12-character reply keeps its middle 10.
 			data = data.substring(1, data.length() - 1);
 			JSONObject json = new JSONObject(data);

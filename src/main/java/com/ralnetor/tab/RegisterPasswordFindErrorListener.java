@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class RegisterPasswordFindErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class RegisterPasswordFindErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	RegisterPasswordFindErrorListener(RegisterActivity activity) {
@@ -11,7 +14,7 @@ class RegisterPasswordFindErrorListener implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Closes the dialog and logs; the screen stays open.
 		activity.loadingHelper.dismiss();
 		Log.e("TAG", volleyError.getMessage(), volleyError);

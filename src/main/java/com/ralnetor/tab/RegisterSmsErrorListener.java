@@ -2,7 +2,10 @@ package com.ralnetor.tab;
 
 import android.util.Log;
 
-class RegisterSmsErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class RegisterSmsErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	RegisterSmsErrorListener(RegisterActivity activity) {
@@ -11,7 +14,7 @@ class RegisterSmsErrorListener implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Only logs; the user is not told the SMS failed.
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 	}

@@ -3,7 +3,10 @@ package com.ralnetor.tab;
 import android.content.Intent;
 import android.util.Log;
 
-class UserInfoErrorListener implements com.a.a.r.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class UserInfoErrorListener implements Response.ErrorListener {
 	final LoginActivity activity;
 
 	UserInfoErrorListener(LoginActivity activity) {
@@ -12,7 +15,7 @@ class UserInfoErrorListener implements com.a.a.r.a {
 	}
 
 	@Override
-	public void a(com.a.a.w volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Log.e("TAG", volleyError.getMessage(), volleyError);
 		// The login itself succeeded, so the menu is refreshed and the screen closes.
 		activity.sendBroadcast(new Intent("getUserInfo"));

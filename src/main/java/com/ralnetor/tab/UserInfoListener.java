@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.ralnetor.tab.entry.UserInfo;
 import com.ralnetor.tab.util.SharedPrefs;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Handles the user-info reply after login: stores the profile, tells the left menu, closes the
  * login screen.
  */
-class UserInfoListener implements com.a.a.r.b<String> {
+class UserInfoListener implements Response.Listener<String> {
 	final LoginActivity activity;
 
 	UserInfoListener(LoginActivity activity) {
@@ -24,7 +26,7 @@ class UserInfoListener implements com.a.a.r.b<String> {
 	}
 
 	@Override
-	public void a(String data) {
+	public void onResponse(String data) {
 		Log.d("TAG", data);
 		try {
 			storeUserInfo(activity, data);
@@ -42,7 +44,7 @@ class UserInfoListener implements com.a.a.r.b<String> {
 	 * message and returns null.
 	 */
 	static UserInfo storeUserInfo(Context context, String data) throws JSONException {
-		data = a.a.a.a.w.c(data);
+		data = StringEscapeUtils.unescapeJava(data);
 		data = data.substring(1, data.length() - 1);
 		JSONObject json = new JSONObject(data);
 		String code = json.has("code") ? json.getString("code") : "";

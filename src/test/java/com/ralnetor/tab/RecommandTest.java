@@ -22,6 +22,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class RecommandTest {
 
 		String body = new String(new URL(MyApplication.baseUrl + "/user/order/get/?phone=13800138000&page=1&item=5&status="
 				+ URLEncoder.encode("正在进行", "UTF-8")).openStream().readAllBytes(), StandardCharsets.US_ASCII);
-		body = a.a.a.a.w.c(body);
+		body = StringEscapeUtils.unescapeJava(body);
 		JSONObject order = new JSONObject(body.substring(1, body.length() - 1)).getJSONArray("content").getJSONObject(0);
 		assertEquals("王五 13912345678 女 宝马 X3 舒适型 手动 false", order.getString("custom_name") + " "
 				+ order.getString("custom_phone") + " " + order.getString("custom_sex") + " " + order.getString("brand")

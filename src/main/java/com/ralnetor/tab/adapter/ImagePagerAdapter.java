@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnetor.tab.MerchantWebActivity;
 import com.ralnetor.tab.entry.BannerItem;
 
@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setTag(item);
 		imageView.setOnClickListener(this);
-		d_2.a().a(item.imageUrl, imageView, options);
+		ImageLoader.getInstance().displayImage(item.imageUrl, imageView, options);
 		container.addView(imageView);
 		return imageView;
 	}

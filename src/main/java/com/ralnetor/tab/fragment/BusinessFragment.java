@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.a.aa;
-import com.a.a.a.ab;
-import com.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.LoginActivity;
 import com.ralnetor.tab.MainActivity;
 import com.ralnetor.tab.MerchantWebActivity;
@@ -66,7 +66,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	private AutoScrollViewPager viewPager;
 	private  CirclePageIndicator pageIndicator;
 	MainActivity mainActivity;
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	String servicePhone = "4000000000";
 
 	@Override
@@ -84,7 +84,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		// mainActivity and requestQueue must be assigned before the loads below use them.
 		// initBanner relies on the views bound in onCreateView.
 		mainActivity = (MainActivity) getActivity();
-		requestQueue = ab.a(mainActivity);
+		requestQueue = Volley.newRequestQueue(mainActivity);
 		initBanner();
 		loadBanners();
 		//check if there has new message
@@ -245,9 +245,9 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("phone", SharedPrefs.get(mainActivity, "sp_phone", ""));
 		String url = UrlBuilder.build(mainActivity, "/message/banner/", paramsMap);
-		aa request = new aa(url, new OrderDataListener(this),
+		StringRequest request = new StringRequest(url, new OrderDataListener(this),
 				new OrderErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	static void parseBanners(BusinessFragment fragment, JSONArray bannerArray) {
@@ -300,9 +300,9 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("phone", SharedPrefs.get(mainActivity, "sp_phone", ""));
 		String url = UrlBuilder.build(mainActivity, "/message/text/new/", paramsMap);
-		aa request = new aa(url, new MessageCountListener(this),
+		StringRequest request = new StringRequest(url, new MessageCountListener(this),
 				new MessageErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	private void callServicePhone(){

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.ralnetor.tab.AboutActivity;
 import com.ralnetor.tab.GestureEditActivity;
 import com.ralnetor.tab.LoginActivity;
@@ -119,7 +121,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 				 //头像 
 				 if(MyApplication.userInfo!=null){
 						cacheHeadImage( MyApplication.userInfo.headImage);
-						d_2.a().a(MyApplication.userInfo.headImage, headImage,
+						ImageLoader.getInstance().displayImage(MyApplication.userInfo.headImage, headImage,
 								MyApplication.avatarOptions);
 				 }
 		  }else{
@@ -131,9 +133,9 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 	
 	private void cacheHeadImage(String url){
 		// Takes the same URL that updateLoginState passes to the display call right after this.
-		com.b.a.c.e.c(url,
-						d_2.a().c());
-		com.b.a.c.a_2.b(url,d_2.a().f());
+		MemoryCacheUtils.removeFromCache(url,
+						ImageLoader.getInstance().getMemoryCache());
+		DiskCacheUtils.removeFromCache(url,ImageLoader.getInstance().getDiskCache());
 	}
 	
 	/**

@@ -1,20 +1,19 @@
 package com.ralnetor.tab.fragment;
 
-import a.a.a.a.w;
-
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.tallebex.util.ToastUtil;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 返回未读消息数量
  */
-class MessageCountListener implements r.b<String> {
+class MessageCountListener implements Response.Listener<String> {
     final BusinessFragment fragment;
 
     /**
@@ -25,12 +24,12 @@ class MessageCountListener implements r.b<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         Log.d("TAG", str);
         try {
             // Same unwrapping as the order response: the first and last characters are dropped
             // before parsing.
-            String result = w.c(str);
+            String result = StringEscapeUtils.unescapeJava(str);
             result = result.substring(1, result.length() - 1);
             JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.has("code") ? jsonObject.getString("code") : "";

@@ -2,13 +2,13 @@ package com.ralnetor.tab.fragment;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 未读消息数量请求错误监听类
  */
-class MessageErrorListener implements r.a {
+class MessageErrorListener implements Response.ErrorListener {
     final BusinessFragment fragment;
     /**
      * 构造函数
@@ -18,7 +18,7 @@ class MessageErrorListener implements r.a {
     }
 
     @Override
-    public void a(w volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Failures are only logged, and no count is shown.
         Log.e("TAG", volleyError.getMessage(), volleyError);
     }

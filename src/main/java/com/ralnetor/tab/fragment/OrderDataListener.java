@@ -1,12 +1,11 @@
 package com.ralnetor.tab.fragment;
 
-import a.a.a.a.w;
-
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * 请求返回数据监听类
  *
  */
-class OrderDataListener implements r.b<String> {
+class OrderDataListener implements Response.Listener<String> {
     final BusinessFragment fragment;
     /**
      * 构造函数
@@ -25,13 +24,13 @@ class OrderDataListener implements r.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("TAG", response);
         try {
             // The first and last characters of the result are dropped before parsing. A result
             // shorter than two characters throws StringIndexOutOfBoundsException, which this catch
             // does not handle.
-            String result = w.c(response);
+            String result = StringEscapeUtils.unescapeJava(response);
             result = result.substring(1, result.length() - 1);
             JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.has("code") ? jsonObject.getString("code") : "";

@@ -2,14 +2,14 @@ package com.ralnetor.tab.fragment;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 请求错误监听类
  *
  */
-class OrderErrorListener implements r.a {
+class OrderErrorListener implements Response.ErrorListener {
     final BusinessFragment fragment;
     /**
      * 构造函数
@@ -19,7 +19,7 @@ class OrderErrorListener implements r.a {
     }
 
     @Override
-    public void a(w volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Failures are only logged; the fragment is not told and the UI shows nothing.
         Log.e("TAG", volleyError.getMessage(), volleyError);
     }

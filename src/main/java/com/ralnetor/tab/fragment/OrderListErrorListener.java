@@ -2,11 +2,11 @@ package com.ralnetor.tab.fragment;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class OrderListErrorListener
-    implements r.a
+    implements Response.ErrorListener
 {
 
     final OrderListFragment fragment;
@@ -17,7 +17,7 @@ class OrderListErrorListener
     }
 
     @Override
-    public void a(w error)
+    public void onErrorResponse(VolleyError error)
     {
         // Stops the refresh indicator on failure too, so it never keeps spinning.
         fragment.stopRefreshing();

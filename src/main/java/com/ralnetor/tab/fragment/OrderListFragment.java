@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.a.aa;
-import com.a.a.a.ab;
-import com.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralnetor.tab.MyApplication;
 import com.ralnetor.tab.R;
 import com.ralnetor.tab.adapter.OrderAdapter;
@@ -41,7 +41,7 @@ public class OrderListFragment extends Fragment {
 	int page = 1;
 	private int status = 0;	//0: 正在进行; 1：已经完成
 	String statusText = "正在进行";
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	
 	/** The fragment manager re-creates the fragment through this; onCreate reads its type. */
 	public OrderListFragment() {
@@ -79,7 +79,7 @@ public class OrderListFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
         // The queue must be assigned before the first loadOrders call, because loadOrders hands
         // its request to it.
-        requestQueue = ab.a(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadOrders(1, statusText);
 	}
 
@@ -136,11 +136,11 @@ public class OrderListFragment extends Fragment {
 		// Page size sent to the server: five orders per request.
 		map.put("item", "5");
 		String url = UrlBuilder.build(getActivity(), "/user/order/get/", map);
-		aa request = new aa(
+		StringRequest request = new StringRequest(
 				url,
 				new OrderListResponseListener(this, page),
 				new OrderListErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	static void displayOrders(OrderListFragment fragment, JSONArray jsonArray, int page) {

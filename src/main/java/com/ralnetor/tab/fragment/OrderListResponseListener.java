@@ -1,17 +1,16 @@
 package com.ralnetor.tab.fragment;
 
-import a.a.a.a.w;
-
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListResponseListener implements r.b<String>
+class OrderListResponseListener implements Response.Listener<String>
 {
     final OrderListFragment fragment;
     private final int position;
@@ -23,7 +22,7 @@ class OrderListResponseListener implements r.b<String>
     }
 
     @Override
-    public void a(String response)
+    public void onResponse(String response)
     {
         // Refreshing stops first so the indicator ends even when the body is an error or fails to
         // parse.
@@ -33,7 +32,7 @@ class OrderListResponseListener implements r.b<String>
         {
             // A result shorter than two characters makes the substring below throw
             // StringIndexOutOfBoundsException, which this catch does not handle.
-            String decoded = w.c(response);
+            String decoded = StringEscapeUtils.unescapeJava(response);
             // drop the first and last character around the JSON object
             String body = decoded.substring(1, -1 + decoded.length());
             JSONObject jsonobject = new JSONObject(body);

@@ -155,7 +155,7 @@ public class BusinessTabTest {
 
 	@Test
 	public void noNewMessagesNoToast() {
-		new MessageCountListener(fragment).a("\"{\\\"code\\\":\\\"0\\\",\\\"item\\\":0}\"");
+		new MessageCountListener(fragment).onResponse("\"{\\\"code\\\":\\\"0\\\",\\\"item\\\":0}\"");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
