@@ -1,6 +1,6 @@
 // Stand-in for the app's own back end (帮帮买车's HTTP server), which can't be had. One process,
 // state in memory, seeded from stubs/server/data/seed.txt; files under /file/ come from
-// stubs/server/data/files/ (or uploaded heads). Endpoints and reply formats: shared/PLAN.md §3.
+// stubs/server/data/files/ (or uploaded heads).
 // Every reply is one JSON object written as a JSON string literal (quoted, escaped, ASCII only),
 // because the app unescapes the body and drops its first and last character before parsing.
 // Run on its own from the repo root: java stubs/server/backend/StubServer.java [port]

@@ -1,6 +1,7 @@
 package com.google.gson.jpush.b;
 
-import com.google.gson.jpush.a.b;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,15 +18,15 @@ public final class a_2<T> {
             throw new RuntimeException(d);
         } else {
             ParameterizedType parameterized = (ParameterizedType)superclass;
-            this.b_3 = b.a(parameterized.getActualTypeArguments()[0]);
-            this.a = (Class<? super T>)b.b(this.b_3);
+            this.b_3 = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+            this.a = (Class<? super T>)$Gson$Types.getRawType(this.b_3);
             this.c = this.b_3.hashCode();
         }
     }
 
     private a_2(Type type) {
-        this.b_3 = b.a(com.google.gson.jpush.a.a_2.a(type));
-        this.a = (Class<? super T>)b.b(this.b_3);
+        this.b_3 = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.a = (Class<? super T>)$Gson$Types.getRawType(this.b_3);
         this.c = this.b_3.hashCode();
     }
 
@@ -47,7 +48,7 @@ public final class a_2<T> {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof a_2 && b.a(this.b_3, ((a_2)other).b_3);
+        return other instanceof a_2 && $Gson$Types.equals(this.b_3, ((a_2)other).b_3);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class a_2<T> {
 
     @Override
     public final String toString() {
-        return b.c(this.b_3);
+        return $Gson$Types.typeToString(this.b_3);
     }
 
     static {
