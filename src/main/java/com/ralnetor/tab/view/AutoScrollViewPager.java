@@ -64,13 +64,12 @@ public class AutoScrollViewPager extends ViewPager
     public AutoScrollViewPager(Context context)
     {
         super(context);
-        // 1500 matches DEFAULT_INTERVAL and direction 1 is DIRECTION_RIGHT; both constructors must
-        // keep the same defaults.
-        interval = 1500L;
-        direction = 1;
+        // Both constructors must keep the same defaults.
+        interval = DEFAULT_INTERVAL;
+        direction = DIRECTION_RIGHT;
         cycle = true;
         stopScrollWhenTouch = true;
-        slideBorderMode = 0;
+        slideBorderMode = SLIDE_BORDER_MODE_DEFAULT;
         borderAnimation = true;
         autoScrolling = false;
         resumeAfterTouch = false;
@@ -83,11 +82,11 @@ public class AutoScrollViewPager extends ViewPager
     public AutoScrollViewPager(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        interval = 1500L;
-        direction = 1;
+        interval = DEFAULT_INTERVAL;
+        direction = DIRECTION_RIGHT;
         cycle = true;
         stopScrollWhenTouch = true;
-        slideBorderMode = 0;
+        slideBorderMode = SLIDE_BORDER_MODE_DEFAULT;
         borderAnimation = true;
         autoScrolling = false;
         resumeAfterTouch = false;
@@ -109,10 +108,10 @@ public class AutoScrollViewPager extends ViewPager
         scheduleNext(interval);
     }
 
-    public void startAutoScrollAfter(int i)
+    public void startAutoScrollAfter(int delay)
     {
         autoScrolling = true;
-        scheduleNext(i);
+        scheduleNext(delay);
     }
 
     public void stopAutoScroll()
@@ -121,19 +120,19 @@ public class AutoScrollViewPager extends ViewPager
         handler.removeMessages(0);
     }
 
-    public void setScrollDurationFactor(double d)
+    public void setScrollDurationFactor(double factor)
     {
         // scroller stays null when the reflective swap in initScroller failed, and this call then
         // throws.
-        scroller.setScale(d);
+        scroller.setScale(factor);
     }
 
-    private void scheduleNext(long l)
+    private void scheduleNext(long delay)
     {
         // Clearing any pending tick first means repeated start calls never queue two ticks and
         // double the speed.
         handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, l);
+        handler.sendEmptyMessageDelayed(0, delay);
     }
 
     // swaps ViewPager's private scroller for one whose duration can be scaled
@@ -143,13 +142,13 @@ public class AutoScrollViewPager extends ViewPager
         {
             // These are ViewPager's private field names; if they are missing, the exception is
             // only printed and the default scroller stays.
-            Field field = ViewPager.class.getDeclaredField("mScroller");
-            field.setAccessible(true);
-            Field field1 = ViewPager.class.getDeclaredField("sInterpolator");
-            field1.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
             // sInterpolator is static, hence get(null); reusing it keeps ViewPager's own easing.
-            scroller = new ScaledScroller(getContext(), (Interpolator)field1.get(null));
-            field.set(this, scroller);
+            scroller = new ScaledScroller(getContext(), (Interpolator)interpolatorField.get(null));
+            scrollerField.set(this, scroller);
             return;
         }
         catch (Exception ex)
@@ -160,28 +159,28 @@ public class AutoScrollViewPager extends ViewPager
 
     public void slideToNext()
     {
-        PagerAdapter pageradapter = getAdapter();
-        int i = getCurrentItem();
-        if (pageradapter == null)
+        PagerAdapter adapter = getAdapter();
+        int current = getCurrentItem();
+        if (adapter == null)
             return;
-        int j = pageradapter.getCount();
+        int count = adapter.getCount();
         // With fewer than two pages there is nowhere to move.
-        if (j <= 1)
+        if (count <= 1)
             return;
         int next;
-        if (direction == 0)
-            next = i - 1;
+        if (direction == DIRECTION_LEFT)
+            next = current - 1;
         else
-            next = i + 1;
+            next = current + 1;
         // Past either end, cycle wraps to the other end using borderAnimation; without cycle the
         // pager stays put. For example, with 4 pages on index 3 moving right, next is 4 == count,
         // so it wraps to 0.
         if (next < 0)
         {
             if (cycle)
-                setCurrentItem(j - 1, borderAnimation);
+                setCurrentItem(count - 1, borderAnimation);
         } else
-        if (next == j)
+        if (next == count)
         {
             if (cycle)
                 setCurrentItem(0, borderAnimation);
@@ -192,56 +191,55 @@ public class AutoScrollViewPager extends ViewPager
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         if (stopScrollWhenTouch)
         {
-            // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; only a touch that
-            // interrupted auto-scroll resumes it on release, once.
-            if (motionevent.getAction() == 0 && autoScrolling)
+            // Only a touch that interrupted auto-scroll resumes it on release, once.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && autoScrolling)
             {
                 resumeAfterTouch = true;
                 stopAutoScroll();
             } else
-            if ((motionevent.getAction() == 1 || motionevent.getAction() == 3) && resumeAfterTouch)
+            if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && resumeAfterTouch)
             {
                 resumeAfterTouch = false;
                 startAutoScroll();
             }
         }
-        if (slideBorderMode == 2 || slideBorderMode == 1)
+        if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT || slideBorderMode == SLIDE_BORDER_MODE_CYCLE)
         {
-            lastX = motionevent.getX();
-            if (motionevent.getAction() == 0)
+            lastX = event.getX();
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
                 downX = lastX;
-            int i = getCurrentItem();
-            PagerAdapter pageradapter = getAdapter();
-            int j;
-            if (pageradapter == null)
-                j = 0;
+            int current = getCurrentItem();
+            PagerAdapter adapter = getAdapter();
+            int count;
+            if (adapter == null)
+                count = 0;
             else
-                j = pageradapter.getCount();
+                count = adapter.getCount();
             // The gesture is at a border when the finger moves right on the first page or left on
             // the last page.
-            if (i == 0 && downX <= lastX || i == j - 1 && downX >= lastX)
+            if (current == 0 && downX <= lastX || current == count - 1 && downX >= lastX)
             {
-                if (slideBorderMode == 2)
+                if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT)
                 {
                     // TO_PARENT lets the parent intercept, so an enclosing scroller can take over
                     // the swipe.
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else
                 {
-                    if (j > 1)
-                        setCurrentItem(j - i - 1, borderAnimation);
+                    if (count > 1)
+                        setCurrentItem(count - current - 1, borderAnimation);
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                return super.onTouchEvent(motionevent);
+                return super.onTouchEvent(event);
             }
         }
         // Away from the borders the pager keeps the gesture from its parent.
         getParent().requestDisallowInterceptTouchEvent(true);
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
     public long getInterval()
@@ -258,7 +256,7 @@ public class AutoScrollViewPager extends ViewPager
     {
         // Any non-zero stored direction reports as 1, matching slideToNext, which treats only 0 as
         // left.
-        return direction != 0 ? 1 : 0;
+        return direction != DIRECTION_LEFT ? DIRECTION_RIGHT : DIRECTION_LEFT;
     }
 
     public void setDirection(int i)

@@ -22,39 +22,38 @@ public class ClipImageLayout extends RelativeLayout
         super(context, attributeset);
         imageView = new ClipImageView(context);
         clipBorderView = new ClipBorderView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-        addView(imageView, layoutparams);
-        addView(clipBorderView, layoutparams);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(imageView, params);
+        addView(clipBorderView, params);
     }
 
-    public void setImageResource(int i, int j)
+    public void setImageResource(int padding, int resId)
     {
-        imageView.setImageDrawable(getResources().getDrawable(j));
-        setHorizontalPadding(i);
+        imageView.setImageDrawable(getResources().getDrawable(resId));
+        setHorizontalPadding(padding);
     }
 
-    public void setImageUri(int i, Uri uri)
+    public void setImageUri(int padding, Uri uri)
     {
         imageView.setImageURI(uri);
-        setHorizontalPadding(i);
+        setHorizontalPadding(padding);
     }
 
-    public void setImageBitmap(int i, Bitmap bitmap)
+    public void setImageBitmap(int padding, Bitmap bitmap)
     {
         imageView.setImageBitmap(bitmap);
-        setHorizontalPadding(i);
+        setHorizontalPadding(padding);
     }
 
     // padding is given in dp and converted to pixels
-    private void setHorizontalPadding(int i)
+    private void setHorizontalPadding(int padding)
     {
         // Zero skips the conversion; both children get the same pixel value so the border and the
         // clip area line up.
-        if (i != 0)
-            i = (int)TypedValue.applyDimension(1, i, getResources().getDisplayMetrics());
-        imageView.setHorizontalPadding(i);
-        clipBorderView.setHorizontalPadding(i);
+        if (padding != 0)
+            padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, getResources().getDisplayMetrics());
+        imageView.setHorizontalPadding(padding);
+        clipBorderView.setHorizontalPadding(padding);
     }
 
     public Bitmap getClippedBitmap()

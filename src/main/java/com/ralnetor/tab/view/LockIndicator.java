@@ -94,16 +94,16 @@ public class LockIndicator extends View
                     paint.setColor(0xff000000);
                     // Node origin is size plus gap per step; with 40 px nodes and 10 px gaps,
                     // column 2 starts at 100.
-                    int k = nodeWidth * j + horizontalSpacing * j;
-                    int l = nodeHeight * i + verticalSpacing * i;
+                    int left = nodeWidth * j + horizontalSpacing * j;
+                    int top = nodeHeight * i + verticalSpacing * i;
                     canvas.save();
-                    canvas.translate(k, l);
+                    canvas.translate(left, top);
                     // nodes are numbered 1..9 row by row
-                    String s1 = String.valueOf(1 + (j + i * columnCount));
+                    String number = String.valueOf(1 + (j + i * columnCount));
                     // Membership is a substring test, which is exact only while node numbers stay
                     // single digits (at most 9 nodes); order within the pattern is ignored. A null
                     // or empty pattern shows every node as normal.
-                    if (TextUtils.isEmpty(pattern) || pattern.indexOf(s1) == -1)
+                    if (TextUtils.isEmpty(pattern) || pattern.indexOf(number) == -1)
                     {
                         normalDrawable.draw(canvas);
                     } else
