@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
 public class ImeDelBugFixedEditText extends EditText {
-    private a_2 a;
+    private OnDelKeyEventListener delKeyEventListener;
 
     public ImeDelBugFixedEditText(Context context) {
         super(context);
@@ -25,19 +25,19 @@ public class ImeDelBugFixedEditText extends EditText {
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        return new b(super.onCreateInputConnection(outAttrs), true);
+        return new DelKeyInputConnection(super.onCreateInputConnection(outAttrs), true);
     }
 
-    private class b extends InputConnectionWrapper {
+    private class DelKeyInputConnection extends InputConnectionWrapper {
 
-        public b(InputConnection target, boolean mutable) {
+        public DelKeyInputConnection(InputConnection target, boolean mutable) {
             super(target, mutable);
         }
 
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL && a != null) {
-                a.a();
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL && delKeyEventListener != null) {
+                delKeyEventListener.onDeleteClick();
                 return true;
             }
             return super.sendKeyEvent(event);
@@ -54,11 +54,11 @@ public class ImeDelBugFixedEditText extends EditText {
         }
     }
 
-    public void setDelKeyEventListener(a_2 listener) {
-        this.a = listener;
+    public void setDelKeyEventListener(OnDelKeyEventListener listener) {
+        this.delKeyEventListener = listener;
     }
 
-    public interface a_2 {
-        void a();
+    public interface OnDelKeyEventListener {
+        void onDeleteClick();
     }
 }

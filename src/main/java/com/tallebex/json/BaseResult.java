@@ -62,7 +62,7 @@ public class BaseResult {
         return value;
     }
 
-    protected String cleanString(String s) {
-        return s.replace("", "").replace("\\", "");
+    protected String cleanString(String value) {
+        return value.replace("", "").replace("\\", "");
     }
 }

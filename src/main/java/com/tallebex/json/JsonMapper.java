@@ -112,13 +112,13 @@ public class JsonMapper {
         return object;
     }
 
-    public Object[] parseArray(Class<?> valueType, JSONObject json, String rootElment) throws Exception {
+    public Object[] parseArray(Class<?> valueType, JSONObject json, String rootElement) throws Exception {
         Object[] values = null;
         if (!valueType.isArray() || json == null || json.length() < 1)
             return values;
 
-        String rootName = rootElment;
-        if (rootElment == null || "".equals(rootName)) {
+        String rootName = rootElement;
+        if (rootElement == null || "".equals(rootName)) {
             rootName = valueType.getComponentType().getSimpleName();
         }
 

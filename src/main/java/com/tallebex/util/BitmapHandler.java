@@ -11,29 +11,28 @@ import android.widget.ImageView;
  */
 class BitmapHandler extends Handler {
 
-    private final int sampleSize;
+    private final int sizeType;
     private final ImageView view;
     private final String tag;
-    private final String path;
+    private final String imageURL;
 
-    BitmapHandler(int sampleSize, ImageView view, String tag, String path) {
-        this.sampleSize = sampleSize;
+    BitmapHandler(int sizeType, ImageView view, String tag, String imageURL) {
+        this.sizeType = sizeType;
         this.view = view;
         this.tag = tag;
-        this.path = path;
+        this.imageURL = imageURL;
     }
 
     @Override
     public void handleMessage(Message msg) {
         String pictureFile = (String) msg.obj;
         if (!pictureFile.equals("")) {
-            // sampleSize is passed as the decodeByType type and must be a PictureLoader SIZE_
-            // constant.
-            Bitmap bitmap = PictureLoader.decodeByType(sampleSize, pictureFile);
+            // sizeType must be a PictureLoader SIZE_ constant.
+            Bitmap bitmap = PictureLoader.decodeByType(sizeType, pictureFile);
             if (bitmap != null) {
                 PictureLoader.showBitmap(bitmap, view, tag);
-                // The cache key is the image URL held in path, not pictureFile.
-                BitmapCache.getInstance().putBitmap(path, bitmap);
+                // The cache key is the image URL, not pictureFile.
+                BitmapCache.getInstance().putBitmap(imageURL, bitmap);
             }
         }
     }

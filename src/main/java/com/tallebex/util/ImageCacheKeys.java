@@ -20,8 +20,7 @@ public class ImageCacheKeys {
             byte digest[] = md5.digest();
             int len = digest.length;
             for (int i = 0; i < len; i++) {
-                int k = digest[i] & 0xff;
-                String hex = Integer.toHexString(k);
+                String hex = Integer.toHexString(digest[i] & 0xff);
                 // Zero-pads each byte, so 0x0a becomes "0a" and the result is always 32 hex
                 // characters.
                 if (hex.length() == 1) {

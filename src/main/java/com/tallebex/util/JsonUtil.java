@@ -54,8 +54,8 @@ public class JsonUtil {
 		// Unparsable content or a missing key gives false.
 		try {
 			JSONObject json=new JSONObject(content);
-			String subObj=json.getString(key);
-			if(subObj.length()>5){
+			String value=json.getString(key);
+			if(value.length()>5){
 				Logger.debug("数组有数据");
 				return true;
 			}else{

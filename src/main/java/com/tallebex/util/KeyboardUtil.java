@@ -11,8 +11,8 @@ public class KeyboardUtil{
     public static void showKeyboard(EditText editText, Context context){
     	// The cast assumes context returns an InputMethodManager for INPUT_METHOD_SERVICE.
     	InputMethodManager inputManager=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-    	inputManager.showSoftInput(editText, 2);
-    	inputManager.toggleSoftInput(2, 1);
+    	inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+    	inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**

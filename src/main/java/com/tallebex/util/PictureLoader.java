@@ -69,8 +69,8 @@ public class PictureLoader {
 				try {
 					BitmapDownloadTask downloadTask = new BitmapDownloadTask(bitmapHandler);
 					downloadTask.execute(imageURL);
-				}catch(Exception e1){
-					Logger.error(e1+"");
+				}catch(Exception e){
+					Logger.error(e+"");
 				}catch(OutOfMemoryError e){
 					Logger.error(e);
 				}
@@ -114,8 +114,8 @@ public class PictureLoader {
 				try {
 					BitmapDownloadTask downloadTask = new BitmapDownloadTask(bitmapHandler);
 					downloadTask.execute(imageURL);
-				}catch(Exception e1){
-					Logger.error(e1+"");
+				}catch(Exception e){
+					Logger.error(e+"");
 				}catch(OutOfMemoryError e){
 					Logger.error(e);
 				}
@@ -457,12 +457,12 @@ public class PictureLoader {
 			notifyResult(filePath);
 		}
 
-		protected String downloadBitmap(String... imageURL){
-			String path = imageURL[0];
-			String cachePath = buildCachePath(path);
+		protected String downloadBitmap(String... params){
+			String imageURL = params[0];
+			String cachePath = buildCachePath(imageURL);
 			Bitmap bitmap = null;
 			try {
-				URL url = new URL(path);
+				URL url = new URL(imageURL);
 				if(url == null){
 					return null;
 				}
@@ -523,7 +523,7 @@ public class PictureLoader {
 					try{
 						PictureLoader.saveBitmap(bitmap, cachePath); 
 					
-						BitmapCache.getInstance().putBitmap(path, bitmap);
+						BitmapCache.getInstance().putBitmap(imageURL, bitmap);
 					}catch(Exception e){
 						e.printStackTrace();
 						return null;

@@ -11,29 +11,28 @@ import android.widget.ImageView;
  */
 class ThumbnailHandler extends Handler {
 
-    private final int sampleSize;
+    private final int sizeType;
     private final ImageView view;
     private final String tag;
-    private final String path;
+    private final String imageURL;
 
-    ThumbnailHandler(int sampleSize, ImageView view, String tag, String path) {
-        this.sampleSize = sampleSize;
+    ThumbnailHandler(int sizeType, ImageView view, String tag, String imageURL) {
+        this.sizeType = sizeType;
         this.view = view;
         this.tag = tag;
-        this.path = path;
+        this.imageURL = imageURL;
     }
 
     @Override
     public void handleMessage(Message msg) {
         String pictureFile = (String) msg.obj;
         if (!pictureFile.equals("")) {
-            // sampleSize is used as the decodeByType type, so it must be one of the PictureLoader
-            // SIZE_ constants.
-            Bitmap bitmap = PictureLoader.decodeByType(sampleSize, pictureFile);
+            // sizeType must be one of the PictureLoader SIZE_ constants.
+            Bitmap bitmap = PictureLoader.decodeByType(sizeType, pictureFile);
             if (bitmap != null) {
                 PictureLoader.showBitmap(bitmap, view, tag);
-                // Cached under path, which is the image URL, not the file path.
-                BitmapCache.getInstance().putBitmap(path, bitmap);
+                // Cached under the image URL, not the file path.
+                BitmapCache.getInstance().putBitmap(imageURL, bitmap);
             }
         }
     }
