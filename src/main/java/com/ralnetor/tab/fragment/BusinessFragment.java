@@ -72,8 +72,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		// getTabIndex returns a layout resource id here, not a position.
-		View view = inflater.inflate(getTabIndex(), null);
+		View view = inflater.inflate(getLayoutId(), null);
 		initViews(view);
 		return view;
 	}
@@ -118,7 +117,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected int getTabIndex() {
+	protected int getLayoutId() {
 		return R.layout.af_business_frag_layout;
 	}
 
@@ -237,7 +236,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		pageIndicator.setViewPager(viewPager);
 		// One page every 2000 ms.
 		viewPager.setInterval(2000L);
-		viewPager.setSlideBorderMode(2);
+		viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 		viewPager.startAutoScroll();
 	}
 	
@@ -245,8 +244,8 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("phone", SharedPrefs.get(mainActivity, "sp_phone", ""));
 		String url = UrlBuilder.build(mainActivity, "/message/banner/", paramsMap);
-		StringRequest request = new StringRequest(url, new OrderDataListener(this),
-				new OrderErrorListener(this));
+		StringRequest request = new StringRequest(url, new BannerResponseListener(this),
+				new BannerErrorListener(this));
 		requestQueue.add(request);
 	}
 	
@@ -292,7 +291,7 @@ public class BusinessFragment extends TabFragment implements View.OnClickListene
 		//indicator
 		pageIndicator.setViewPager(viewPager);
 		viewPager.setInterval(2000L);
-		viewPager.setSlideBorderMode(2);
+		viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 		viewPager.startAutoScroll();
 	}
 	

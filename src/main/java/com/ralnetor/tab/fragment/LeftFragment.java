@@ -84,7 +84,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 	   public void loadHeadImage(String headPicUrl){
 		   // The tag is set before loading, so it carries this URL while the picture loads.
 		   headImage.setTag("fav"+headPicUrl);
-		   PictureLoader.loadPicture(mainActivity, headImage, headPicUrl, 257, true);
+		   PictureLoader.loadPicture(mainActivity, headImage, headPicUrl, PictureLoader.SIZE_QUARTER, true);
 	   }
 	   
 	   public void showFormattedValue(String value ){
@@ -120,7 +120,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 				 }
 				 //头像 
 				 if(MyApplication.userInfo!=null){
-						cacheHeadImage( MyApplication.userInfo.headImage);
+						clearCachedHeadImage( MyApplication.userInfo.headImage);
 						ImageLoader.getInstance().displayImage(MyApplication.userInfo.headImage, headImage,
 								MyApplication.avatarOptions);
 				 }
@@ -131,7 +131,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener{
 		  }
 	}
 	
-	private void cacheHeadImage(String url){
+	private void clearCachedHeadImage(String url){
 		// Takes the same URL that updateLoginState passes to the display call right after this.
 		MemoryCacheUtils.removeFromCache(url,
 						ImageLoader.getInstance().getMemoryCache());

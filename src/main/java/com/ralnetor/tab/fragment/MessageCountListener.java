@@ -24,12 +24,12 @@ class MessageCountListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
-        Log.d("TAG", str);
+    public void onResponse(String response) {
+        Log.d("TAG", response);
         try {
             // Same unwrapping as the order response: the first and last characters are dropped
             // before parsing.
-            String result = StringEscapeUtils.unescapeJava(str);
+            String result = StringEscapeUtils.unescapeJava(response);
             result = result.substring(1, result.length() - 1);
             JSONObject jsonObject = new JSONObject(result);
             String code = jsonObject.has("code") ? jsonObject.getString("code") : "";

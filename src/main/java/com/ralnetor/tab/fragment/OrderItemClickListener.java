@@ -14,18 +14,18 @@ import com.ralnetor.tab.entry.OrderInfo;
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListFragment fragment;
 
-    OrderItemClickListener(OrderListFragment orderlistfragment) {
-        fragment = orderlistfragment;
+    OrderItemClickListener(OrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        OrderInfo orderinfo = fragment.adapter.getOrderInfo(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OrderInfo orderInfo = fragment.adapter.getOrderInfo(position);
         Intent intent = new Intent(fragment.getActivity(), OrderDetailsActivity.class);
         Bundle bundle = new Bundle();
         // OrderDetailsActivity must read the order under the key "orderdetails"; renaming it on
         // one side only breaks the hand-off.
-        bundle.putParcelable("orderdetails", orderinfo);
+        bundle.putParcelable("orderdetails", orderInfo);
         intent.putExtras(bundle);
         fragment.startActivity(intent);
     }

@@ -11,9 +11,9 @@ class OrderListErrorListener
 
     final OrderListFragment fragment;
 
-    OrderListErrorListener(OrderListFragment orderlistfragment)
+    OrderListErrorListener(OrderListFragment fragment)
     {
-        fragment = orderlistfragment;
+        this.fragment = fragment;
     }
 
     @Override

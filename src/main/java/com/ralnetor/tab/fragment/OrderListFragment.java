@@ -121,17 +121,17 @@ public class OrderListFragment extends Fragment {
 		}
 	}
 
-	static void requestOrders(OrderListFragment fragment, int page, String sta) {
-		fragment.loadOrders(page, sta);
+	static void requestOrders(OrderListFragment fragment, int page, String statusText) {
+		fragment.loadOrders(page, statusText);
 	}
 	
-	private void loadOrders(final int page, String sta) {
+	private void loadOrders(final int page, String statusText) {
 		// page records the page just requested. showOrders increments it only after a non-empty
 		// page has been added.
 		this.page = page;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("phone", (String) SharedPrefs.get(getActivity(), "sp_phone", ""));
-		map.put("status", sta);
+		map.put("status", statusText);
 		map.put("page", page+"");
 		// Page size sent to the server: five orders per request.
 		map.put("item", "5");

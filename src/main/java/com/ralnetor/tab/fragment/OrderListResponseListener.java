@@ -13,12 +13,12 @@ import org.json.JSONObject;
 class OrderListResponseListener implements Response.Listener<String>
 {
     final OrderListFragment fragment;
-    private final int position;
+    private final int page;
 
-    OrderListResponseListener(OrderListFragment orderlistfragment, int i)
+    OrderListResponseListener(OrderListFragment fragment, int page)
     {
-        fragment = orderlistfragment;
-        position = i;
+        this.fragment = fragment;
+        this.page = page;
     }
 
     @Override
@@ -34,28 +34,27 @@ class OrderListResponseListener implements Response.Listener<String>
             // StringIndexOutOfBoundsException, which this catch does not handle.
             String decoded = StringEscapeUtils.unescapeJava(response);
             // drop the first and last character around the JSON object
-            String body = decoded.substring(1, -1 + decoded.length());
-            JSONObject jsonobject = new JSONObject(body);
+            String body = decoded.substring(1, decoded.length() - 1);
+            JSONObject jsonObject = new JSONObject(body);
             // A missing code becomes "" and counts as an error, which may toast an empty message.
-            String code = jsonobject.has("code") ? jsonobject.getString("code") : "";
+            String code = jsonObject.has("code") ? jsonObject.getString("code") : "";
             if (!code.equals("0"))
             {
                 String message = "";
-                if (jsonobject.has("message"))
-                    message = jsonobject.getString("message");
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getActivity(), message, 0).show();
+                if (jsonObject.has("message"))
+                    message = jsonObject.getString("message");
+                Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
             } else
             {
                 String content = "";
-                if (jsonobject.has("content"))
-                    content = jsonobject.getString("content");
-                OrderListFragment.displayOrders(fragment, new JSONArray(content), position);
+                if (jsonObject.has("content"))
+                    content = jsonObject.getString("content");
+                OrderListFragment.displayOrders(fragment, new JSONArray(content), page);
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

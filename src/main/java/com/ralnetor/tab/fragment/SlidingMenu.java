@@ -363,14 +363,14 @@ public class SlidingMenu extends RelativeLayout {
 
 			// A touch-down on the fully opened left menu is not consumed here, so it can reach the
 			// menu.
-			if ((slideView.getScrollX() == -getMenuViewWidth())
-					&& (lastX < getMenuViewWidth())) {
+			if ((slideView.getScrollX() == -getLeftMenuWidth())
+					&& (lastX < getLeftMenuWidth())) {
 				return false;
 			}
 
 			// Likewise a touch-down on the fully opened right menu, which sits at the right edge.
-			if ((slideView.getScrollX() == getDetailViewWidth())
-					&& (lastX > getSlideViewWidth() - getDetailViewWidth())) {
+			if ((slideView.getScrollX() == getRightMenuWidth())
+					&& (lastX > getSlideViewWidth() - getRightMenuWidth())) {
 				return false;
 			}
 
@@ -378,7 +378,6 @@ public class SlidingMenu extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (isMoving) {
-				final VelocityTracker velocityTracker = this.velocityTracker;
 				// Velocity is measured per 100 ms, so a threshold of 50 means 500 pixels per
 				// second.
 				velocityTracker.computeCurrentVelocity(100);
@@ -390,17 +389,17 @@ public class SlidingMenu extends RelativeLayout {
 				if (scrollX <= 0 && leftMenuActive) {
 					if (xVelocity > VELOCITY_THRESHOLD) {
 						// 开启菜单
-						dis = -getMenuViewWidth() - scrollX;
+						dis = -getLeftMenuWidth() - scrollX;
 					} else if (xVelocity < -VELOCITY_THRESHOLD) {
 						// 关闭菜单
 						dis = -scrollX;
 						if (leftMenuOpened){
 							leftMenuOpened = false;
 						}
-					} else if (scrollX < -getMenuViewWidth() / 2) {
+					} else if (scrollX < -getLeftMenuWidth() / 2) {
 						// 开启菜单
-						dis = -getMenuViewWidth() - scrollX;
-					} else if (scrollX >= -getMenuViewWidth() / 2) {
+						dis = -getLeftMenuWidth() - scrollX;
+					} else if (scrollX >= -getLeftMenuWidth() / 2) {
 						// 关闭菜单
 						dis = -scrollX;
 						if (leftMenuOpened){
@@ -411,17 +410,17 @@ public class SlidingMenu extends RelativeLayout {
 				if (scrollX >= 0 && rightMenuActive) {
 					if (xVelocity < -VELOCITY_THRESHOLD) {
 						// 开启菜单
-						dis = getDetailViewWidth() - scrollX;
+						dis = getRightMenuWidth() - scrollX;
 					} else if (xVelocity > VELOCITY_THRESHOLD) {
 						// 关闭菜单
 						dis = -scrollX;
 						if (rightMenuOpened){
 							rightMenuOpened = false;
 						}
-					} else if (scrollX > getDetailViewWidth() / 2) {
+					} else if (scrollX > getRightMenuWidth() / 2) {
 						// 开启菜单
-						dis = getDetailViewWidth() - scrollX;
-					} else if (scrollX <= getDetailViewWidth() / 2) {
+						dis = getRightMenuWidth() - scrollX;
+					} else if (scrollX <= getRightMenuWidth() / 2) {
 						// 关闭菜单
 						dis = -scrollX;
 						if (rightMenuOpened){
@@ -457,7 +456,7 @@ public class SlidingMenu extends RelativeLayout {
 				// menu's width.
 				if (deltaX < 0 && slideView.getScrollX() < 0) {
 					// 向右滑动，如果菜单已经打开，则放回菜单
-					final float leftBound = -getMenuViewWidth();
+					final float leftBound = -getLeftMenuWidth();
 					if (newX > 0) {
 						newX = 0;
 					} else if (newX < leftBound) {
@@ -465,7 +464,7 @@ public class SlidingMenu extends RelativeLayout {
 					}
 				} else if (deltaX > 0 && slideView.getScrollX() > 0) {
 					// 向左滑动，还原菜单
-					final float rightBound = getDetailViewWidth();
+					final float rightBound = getRightMenuWidth();
 					if (newX < 0) {
 						newX = 0;
 					} else if (newX > rightBound) {
@@ -503,7 +502,7 @@ public class SlidingMenu extends RelativeLayout {
 	 * 
 	 * @return
 	 */
-	private int getMenuViewWidth() {
+	private int getLeftMenuWidth() {
 		return leftView == null ? 0 : leftView.getWidth();
 	}
 
@@ -512,7 +511,7 @@ public class SlidingMenu extends RelativeLayout {
 	 * 
 	 * @return
 	 */
-	private int getDetailViewWidth() {
+	private int getRightMenuWidth() {
 		return rightView == null ? 0 : rightView.getWidth();
 	}
 
@@ -572,7 +571,7 @@ public class SlidingMenu extends RelativeLayout {
 	/**
 	 * Sets leftTouchLimit, which also bounds the right-edge zone.
 	 */
-	public void setLeftWidthToutch(int lWidth) {
+	public void setLeftTouchLimit(int lWidth) {
 		leftTouchLimit = lWidth;
 	}
 
@@ -581,15 +580,15 @@ public class SlidingMenu extends RelativeLayout {
 	 * 
 	 */
 	public void toggleRightMenu() {
-		int lWidth = rightView.getWidth();
+		int rightWidth = rightView.getWidth();
 		int scrollX = slideView.getScrollX();
 		if (scrollX == 0) {
 			leftView.setVisibility(INVISIBLE);
 			rightView.setVisibility(VISIBLE);
-			startSlide(lWidth);
+			startSlide(rightWidth);
 			rightMenuOpened = true;
-		} else if (scrollX == lWidth) {
-			startSlide(-lWidth);
+		} else if (scrollX == rightWidth) {
+			startSlide(-rightWidth);
 			if (rightMenuOpened){
 				rightMenuOpened = false;
 			}

@@ -42,9 +42,9 @@ public abstract class TabFragment extends Fragment {
     
     
     /**
-     * 子类实现，获取tab的索引。
+     * 子类实现，获取页面布局的资源id。
      */
-    protected abstract int getTabIndex();
+    protected abstract int getLayoutId();
     
     
     /**

@@ -26,7 +26,7 @@ public class TabFragmentTest {
 
 	public static class Page extends TabFragment {
 		@Override
-		protected int getTabIndex() {
+		protected int getLayoutId() {
 			return 0;
 		}
 

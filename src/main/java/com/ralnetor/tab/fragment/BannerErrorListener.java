@@ -9,12 +9,12 @@ import com.android.volley.VolleyError;
  * 请求错误监听类
  *
  */
-class OrderErrorListener implements Response.ErrorListener {
+class BannerErrorListener implements Response.ErrorListener {
     final BusinessFragment fragment;
     /**
      * 构造函数
      */
-    OrderErrorListener(BusinessFragment fragment) {
+    BannerErrorListener(BusinessFragment fragment) {
         this.fragment = fragment;
     }
 

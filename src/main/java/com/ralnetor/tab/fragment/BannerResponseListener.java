@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * 请求返回数据监听类
  *
  */
-class OrderDataListener implements Response.Listener<String> {
+class BannerResponseListener implements Response.Listener<String> {
     final BusinessFragment fragment;
     /**
      * 构造函数
      */
-    OrderDataListener(BusinessFragment fragment) {
+    BannerResponseListener(BusinessFragment fragment) {
         this.fragment = fragment;
     }
 
