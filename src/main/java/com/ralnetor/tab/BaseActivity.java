@@ -1,5 +1,6 @@
 package com.ralnetor.tab;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -33,7 +34,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showPopwindowFromBottom(View view) {
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new BaseActivityDimBackgroundListener(this));
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5F;

@@ -16,13 +16,13 @@ class ChooseBrandItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		InfoItem spareInfoItem = (InfoItem) activity.adapter.getItem(position);
+		InfoItem item = (InfoItem) activity.adapter.getItem(position);
 		// The "brand" type and extra keys match what RecommandBrandReceiver reads; label carries
 		// the id and value carries the name.
 		activity.sendBroadcast(new Intent("selected")
 				.putExtra("type", "brand")
-				.putExtra("brandId", spareInfoItem.getLabel())
-				.putExtra("brandName", spareInfoItem.getValue()));
+				.putExtra("brandId", item.getLabel())
+				.putExtra("brandName", item.getValue()));
 		activity.finish();
 	}
 }

@@ -17,16 +17,16 @@ class DrawMoneyResponseListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		activity.loadingDialog.dismiss();
-		Log.d("TAG", arg0);
+		Log.d("TAG", response);
 		JSONObject json = null;
 		try {
-			String tempStr = StringEscapeUtils
-					.unescapeJava(arg0);
+			String body = StringEscapeUtils
+					.unescapeJava(response);
 			// drop the first and last character around the JSON body
-			tempStr = tempStr.substring(1, tempStr.length() - 1);
-			json = new JSONObject(tempStr);
+			body = body.substring(1, body.length() - 1);
+			json = new JSONObject(body);
 			String codeStr = "";
 			if (json.has("code")) {
 				codeStr = json.getString("code");

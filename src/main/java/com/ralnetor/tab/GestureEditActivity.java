@@ -80,7 +80,7 @@ public class GestureEditActivity extends Activity {
     	mLockIndicator.setPath(pwd);
     }
     
-    final boolean isValidPwd(String realPwd) {
-    	return !TextUtils.isEmpty(realPwd)&& realPwd.length() >= 4;
+    final boolean isValidPwd(String pwd) {
+    	return !TextUtils.isEmpty(pwd)&& pwd.length() >= 4;
     }
 }

@@ -51,7 +51,7 @@ class GestureEditListener implements GesturePathView.PathListener {
 					activity.tipText.setText("请再次输入确认密码");
 				} else {
 					if (path.equals(activity.gesturePwd)) {
-						Toast.makeText(activity, "设置成功", 0).show();
+						Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 						activity.gestureView.resetAfter(0);
 						SharedPrefs.put(activity, "sp_isSetGesturePwd", true);
 						SharedPrefs.put(activity, "sp_getsturePwd", path);

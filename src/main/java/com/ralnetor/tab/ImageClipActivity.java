@@ -34,26 +34,26 @@ public class ImageClipActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Uri mUri = getIntent().getData();
+		Uri uri = getIntent().getData();
 		String filePath = getIntent().getStringExtra("path");
-		if (mUri == null && filePath == null) {
+		if (uri == null && filePath == null) {
 			ToastUtil.show(ImageClipActivity.this, "图片不存在");
 			finish();
 		} else {
-			if (mUri != null) {
-				filePath = UriUtils.getPath(this, mUri);
+			if (uri != null) {
+				filePath = UriUtils.getPath(this, uri);
 			}
-			Bitmap mBitmap = null;
+			Bitmap bitmap = null;
 			if (filePath != null) {
-				mBitmap = BitmapUtils.decodeFile(filePath);
+				bitmap = BitmapUtils.decodeFile(filePath);
 			}
-			if (mBitmap == null) {
+			if (bitmap == null) {
 				ToastUtil.show(ImageClipActivity.this, "图片不存在");
 				finish();
 			} else {
 				setContentView(R.layout.activity_image_clip);
 				clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
-				clipLayout.setImageBitmap(100, mBitmap);
+				clipLayout.setImageBitmap(100, bitmap);
 
 				TextView titleText = (TextView) findViewById(R.id.title_tv);
 				titleText.setText("图片裁剪");
@@ -83,11 +83,11 @@ public class ImageClipActivity extends Activity {
 			return saveBitmaps(params);
 		}
 
-		protected String saveBitmaps(Bitmap... bitmap) {
-			Bitmap mBitmap = bitmap[0];
+		protected String saveBitmaps(Bitmap... bitmaps) {
+			Bitmap bitmap = bitmaps[0];
 			String result = "";
-			if (mBitmap != null) {
-				result = saveBitmap(mBitmap);
+			if (bitmap != null) {
+				result = saveBitmap(bitmap);
 			}
 			return result;
 		}
@@ -117,11 +117,11 @@ public class ImageClipActivity extends Activity {
 		}
 		long time = System.currentTimeMillis();
 		String filePath = directoryName + "_photo_" + time + ".jpg";
-		FileOutputStream mFileOS = null;
+		FileOutputStream out = null;
 		try {
-			mFileOS = new FileOutputStream(filePath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOS);
-			mFileOS.flush();
+			out = new FileOutputStream(filePath);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
 			BitmapCache.getInstance().putBitmap(filePath, bitmap);
 			result = filePath;
 		} catch (OutOfMemoryError e) {
@@ -132,8 +132,8 @@ public class ImageClipActivity extends Activity {
 			return "";
 		} finally {
 			try {
-				if (mFileOS != null) {
-					mFileOS.close();
+				if (out != null) {
+					out.close();
 				}
 			} catch (Exception e) {
 				Logger.error(e);

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 	final void fetchUserInfo() {
 		 
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("phone", (String) SharedPrefs.get(this, "sp_phone", ""));
+		params.put("phone", SharedPrefs.get(this, "sp_phone", ""));
 		
 		String targetUrl = UrlBuilder.build(this, "/user/info/get/", params);
 		StringRequest request = new StringRequest(

@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity{
 	    
 	}
 	
-	public void setLeftWidth(int width) {
-		slidingMenu.setLeftWidthToutch(width);
+	public void setLeftTouchLimit(int width) {
+		slidingMenu.setLeftTouchLimit(width);
 	}
 	
 	public void showLeft(View view) {
@@ -103,12 +103,12 @@ public class MainActivity extends BaseActivity{
 		slidingMenu.toggleRightMenu();
 	}
 
-	public void setLeftTitle(String text) {
-		leftFragment.loadHeadImage(text);
+	public void setLeftHeadImage(String headImageUrl) {
+		leftFragment.loadHeadImage(headImageUrl);
 	}
 	
-	public void setLeftSubtitle(String text) {
-		leftFragment.showFormattedValue(text);
+	public void setLeftPhone(String phone) {
+		leftFragment.showFormattedValue(phone);
 	}
 	
 	@Override
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Forward the result to the share SDK's SSO handler
-		if( requestCode != 100 && shareService != null){
+		if( requestCode != AppConstants.REQUEST_CODE_100 && shareService != null){
 	      	com.umeng.socialize.c.c ssoHandler = shareService.c().a( requestCode);
 	      	if(ssoHandler != null){
 	      		ssoHandler.a(requestCode, resultCode, data);
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity{
 	
 	 private void loadUserInfo() {
 			HashMap<String, Object> params = new HashMap<>();
-			params.put("phone", (String) SharedPrefs.get(this, "sp_phone", ""));
+			params.put("phone", SharedPrefs.get(this, "sp_phone", ""));
 			
 			String targetUrl = UrlBuilder.build(this, "/user/info/get/", params);
 			StringRequest request = new StringRequest(

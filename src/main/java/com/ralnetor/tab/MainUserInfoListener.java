@@ -30,8 +30,8 @@ class MainUserInfoListener implements Response.Listener<String> {
 				return;
 			}
 			activity.sendBroadcast(new Intent("getUserInfo"));
-			activity.setLeftTitle(userInfo.headImage);
-			activity.setLeftSubtitle((String) SharedPrefs.get(activity, AppConstants.SP_PHONE_KEY, ""));
+			activity.setLeftHeadImage(userInfo.headImage);
+			activity.setLeftPhone((String) SharedPrefs.get(activity, AppConstants.SP_PHONE_KEY, ""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

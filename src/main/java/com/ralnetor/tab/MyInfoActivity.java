@@ -109,7 +109,7 @@ public class MyInfoActivity extends BaseActivity {
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("phone", SharedPrefs.get(this, "sp_phone", ""));
 		requestQueue.add(new StringRequest(UrlBuilder.build(this, AppConstants.USER_INFO_GET_PATH, map),
-				new MyInfoUserListener(this), new MyInfoErrorListener2(this)));
+				new MyInfoUserListener(this), new MyInfoUserErrorListener(this)));
 	}
 
 	public void changeHead(View view) {

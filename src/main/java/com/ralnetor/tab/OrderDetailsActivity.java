@@ -56,12 +56,12 @@ public class OrderDetailsActivity extends BaseActivity {
 		bindOrderInfo();
 	}
 
-	private void showHistory(String string) {
+	private void showHistory(String historyJson) {
 		List<StringTriple> messages = new ArrayList<StringTriple>();
 		try {
-			JSONArray jsonArray = new JSONArray(string);
+			JSONArray jsonArray = new JSONArray(historyJson);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				StringTriple t = new StringTriple();
+				StringTriple message = new StringTriple();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				String id = jsonObject.has("id") ? jsonObject.getString("id")
 						: "";
@@ -69,10 +69,10 @@ public class OrderDetailsActivity extends BaseActivity {
 						.getString("text") : "";
 				String date = jsonObject.has("date") ? jsonObject
 						.getString("date") : "";
-				t.first = id;
-				t.third = text;
-				t.second = date;
-				messages.add(t);
+				message.first = id;
+				message.third = text;
+				message.second = date;
+				messages.add(message);
 			}
 
 		} catch (JSONException e) {

@@ -98,8 +98,8 @@ public class OrderListActivity extends FragmentActivity implements
 		topOneText = (TextView) findViewById(R.id.top_one_tv);
 		topTwoText = (TextView) findViewById(R.id.top_two_tv);
 
-		topOneLine = (View) findViewById(R.id.top_one_line);
-		topTwoLine = (View) findViewById(R.id.top_two_line);
+		topOneLine = findViewById(R.id.top_one_line);
+		topTwoLine = findViewById(R.id.top_two_line);
 	}
 
 	private void initFragments() {
@@ -168,8 +168,8 @@ public class OrderListActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.top_one_rl:
 			switchTab(STATUS_IN_PROGRESS, true);
 			break;

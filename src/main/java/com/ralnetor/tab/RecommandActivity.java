@@ -51,8 +51,8 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 	private boolean contactSelf = true;
 
 	String brandId = ""; // 车品牌
-	String spareText = "";
-	String spareText2 = "";
+	String brandName = "";
+	String modelName = "";
 	String modelId = ""; // 车型id
 
 	// 接收选择消息
@@ -111,8 +111,8 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.sex_man_iv:
 			sexManView.setImageResource(R.drawable.dx_checkbox_on);
 			sexFemaleView.setImageResource(R.drawable.dx_checkbox_off);
@@ -157,15 +157,15 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 			try {
 				String name = URLEncoder.encode(nameEt.getText().toString(),
 						"UTF-8");
-				String sex_n = URLEncoder.encode(sex, "UTF-8");
+				String encodedSex = URLEncoder.encode(sex, "UTF-8");
 				String brand = URLEncoder.encode(brandView.getText().toString(),
 						"UTF-8");
 				String config = URLEncoder.encode(configView.getText()
 						.toString(), "UTF-8");
-				String gearbox_n = URLEncoder.encode(gearbox, "UTF-8");
+				String encodedGearbox = URLEncoder.encode(gearbox, "UTF-8");
 				String remark = URLEncoder.encode(remarkEt.getText()
 						.toString(), "UTF-8");
-				commit(phone, name, sex_n, brand, modelId, config, gearbox_n,
+				commit(phone, name, encodedSex, brand, modelId, config, encodedGearbox,
 						contactSelf, remark);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -188,7 +188,7 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void chooseModel(View v) {
 		if (brandId.equals("")) {
-			Toast.makeText(getApplication(), "请先选择品牌", 0).show();
+			Toast.makeText(getApplication(), "请先选择品牌", Toast.LENGTH_SHORT).show();
 		} else {
 			startActivity(new Intent(RecommandActivity.this,
 					ChooseModelActivity.class).putExtra("brandId", brandId));
@@ -227,7 +227,7 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 	 * 向服务器提交信息
 	 */
 	private void commit(String phone, String name, String sex, String brand,
-			String type, String config, String model, boolean whosepleasure,
+			String modelId, String config, String gearbox, boolean contactSelf,
 			String remark) {
 		loadingHelper.show();
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -236,10 +236,10 @@ public class RecommandActivity extends BaseActivity implements View.OnClickListe
 		params.put("custom_name", name);
 		params.put("custom_sex", sex);
 		params.put("brand", brand);
-		params.put("model", type);
+		params.put("model", modelId);
 		params.put("configure", config);
-		params.put("gearbox", model);
-		params.put("contact", whosepleasure + "");
+		params.put("gearbox", gearbox);
+		params.put("contact", contactSelf + "");
 		params.put("addition", remark);
 
 		String url = UrlBuilder.build(this, "/user/order/set/", params);

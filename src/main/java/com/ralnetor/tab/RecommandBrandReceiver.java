@@ -17,16 +17,16 @@ class RecommandBrandReceiver extends BroadcastReceiver {
         String type = intent.getStringExtra("type");
         if (type.equals("brand")) {
             activity.brandId = intent.getStringExtra("brandId");
-            activity.spareText = intent.getStringExtra("brandName");
-            activity.brandView.setText(activity.spareText);
+            activity.brandName = intent.getStringExtra("brandName");
+            activity.brandView.setText(activity.brandName);
             // A new brand clears the model text and id, so a model picked for the previous brand
             // is not kept.
             activity.modelView.setText("");
             activity.modelId = "";
         } else {
             activity.modelId = intent.getStringExtra("modelId");
-            activity.spareText2 = intent.getStringExtra("modelName");
-            activity.modelView.setText(activity.spareText2);
+            activity.modelName = intent.getStringExtra("modelName");
+            activity.modelView.setText(activity.modelName);
         }
     }
 }

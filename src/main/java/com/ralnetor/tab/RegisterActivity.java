@@ -226,17 +226,17 @@ public class RegisterActivity extends BaseActivity {
 	 *            密码
 	 * @param code
 	 *            验证码
-	 * @param commade
+	 * @param commandCode
 	 *            命令代码
 	 */
 	private void register(String phoneNumber, String password, String code,
-			String commade) {
+			String commandCode) {
 		loadingHelper.show();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phoneNumber);
 		params.put("password", password);
 		params.put("captcha", code);
-		params.put("referral", commade);
+		params.put("referral", commandCode);
 
 		String url = UrlBuilder.build(
 				this, "/user/registration/", params);

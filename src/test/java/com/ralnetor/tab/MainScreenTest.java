@@ -80,7 +80,7 @@ public class MainScreenTest {
 		assertEquals("张三", MyApplication.userInfo.name);
 		assertTrue((Boolean) SharedPrefs.get(activity, AppConstants.SP_IS_AUTHED_KEY, false));
 		String shown = ((TextView) activity.findViewById(R.id.at_left_user_name)).getText().toString();
-		// setLeftSubtitle shows 138****8000; the getUserInfo refresh delivered after it shows it in full
+		// setLeftPhone shows 138****8000; the getUserInfo refresh delivered after it shows it in full
 		assertTrue(shown, shown.startsWith("138") && shown.endsWith("8000"));
 		assertTrue(((ViewGroup) activity.findViewById(R.id.frame_right)).getChildCount() > 0);
 	}

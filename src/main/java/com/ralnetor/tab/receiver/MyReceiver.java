@@ -25,10 +25,9 @@ public class MyReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Bundle bundle;
         // getExtras() returns null for an intent without extras, and the branches below that read
         // bundle would then throw.
-        bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras();
         if (d.b.equals(intent.getAction()))
         {
             Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536Registration Id : ")).append(bundle.getString(d.l)).toString());
@@ -48,13 +47,13 @@ public class MyReceiver extends BroadcastReceiver
         if (d.g.equals(intent.getAction()))
         {
             Log.d(TAG, "[MyReceiver] \u7528\u6237\u70B9\u51FB\u6253\u5F00\u4E86\u901A\u77E5");
-            Intent intent1 = new Intent(context, WelcomeActivity.class);
+            Intent welcomeIntent = new Intent(context, WelcomeActivity.class);
             // The push extras are forwarded so WelcomeActivity receives the same payload.
-            intent1.putExtras(bundle);
-            // NEW_TASK (0x10000000) is required to start an activity from a receiver context;
-            // CLEAR_TASK (32768) discards the existing task so WelcomeActivity becomes its root.
-            intent1.addFlags(0x10000000).addFlags(32768);
-            context.startActivity(intent1);
+            welcomeIntent.putExtras(bundle);
+            // NEW_TASK is required to start an activity from a receiver context;
+            // CLEAR_TASK discards the existing task so WelcomeActivity becomes its root.
+            welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(welcomeIntent);
             return;
         }
         if (d.E.equals(intent.getAction()))
@@ -65,8 +64,8 @@ public class MyReceiver extends BroadcastReceiver
         if (d.a.equals(intent.getAction()))
         {
             // Defaults to false when the extra is absent.
-            boolean flag = intent.getBooleanExtra(d.k_2, false);
-            Log.w(TAG, (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(flag).toString());
+            boolean connected = intent.getBooleanExtra(d.k_2, false);
+            Log.w(TAG, (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(connected).toString());
             return;
         }
         Log.d(TAG, (new StringBuilder("[MyReceiver] Unhandled intent - ")).append(intent.getAction()).toString());

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MyInfoErrorListener2 implements Response.ErrorListener {
+class MyInfoUserErrorListener implements Response.ErrorListener {
 
 	final MyInfoActivity activity;
 
-	MyInfoErrorListener2(MyInfoActivity activity) {
+	MyInfoUserErrorListener(MyInfoActivity activity) {
 		super();
 		this.activity = activity;
 	}
