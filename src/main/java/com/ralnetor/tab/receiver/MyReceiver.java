@@ -30,18 +30,18 @@ public class MyReceiver extends BroadcastReceiver
         Bundle bundle = intent.getExtras();
         if (d.b.equals(intent.getAction()))
         {
-            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536Registration Id : ")).append(bundle.getString(d.l)).toString());
+            Log.d(TAG, "[MyReceiver] \u63A5\u6536Registration Id : " + bundle.getString(d.l));
             return;
         }
         if (d.e.equals(intent.getAction()))
         {
-            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\u606F: ")).append(bundle.getString(d.t)).toString());
+            Log.d(TAG, "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u81EA\u5B9A\u4E49\u6D88\u606F: " + bundle.getString(d.t));
             return;
         }
         if (d.f_3.equals(intent.getAction()))
         {
             Log.d(TAG, "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5");
-            Log.d(TAG, (new StringBuilder("[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: ")).append(bundle.getInt(d.x)).toString());
+            Log.d(TAG, "[MyReceiver] \u63A5\u6536\u5230\u63A8\u9001\u4E0B\u6765\u7684\u901A\u77E5\u7684ID: " + bundle.getInt(d.x));
             return;
         }
         if (d.g.equals(intent.getAction()))
@@ -58,16 +58,16 @@ public class MyReceiver extends BroadcastReceiver
         }
         if (d.E.equals(intent.getAction()))
         {
-            Log.d(TAG, (new StringBuilder("[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: ")).append(bundle.getString(d.w)).toString());
+            Log.d(TAG, "[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: " + bundle.getString(d.w));
             return;
         }
         if (d.a.equals(intent.getAction()))
         {
             // Defaults to false when the extra is absent.
             boolean connected = intent.getBooleanExtra(d.k_2, false);
-            Log.w(TAG, (new StringBuilder("[MyReceiver]")).append(intent.getAction()).append(" connected state change to ").append(connected).toString());
+            Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             return;
         }
-        Log.d(TAG, (new StringBuilder("[MyReceiver] Unhandled intent - ")).append(intent.getAction()).toString());
+        Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
     }
 }

@@ -247,9 +247,9 @@ public class AutoScrollViewPager extends ViewPager
         return interval;
     }
 
-    public void setInterval(long l)
+    public void setInterval(long interval)
     {
-        interval = l;
+        this.interval = interval;
     }
 
     public int getDirection()
@@ -259,9 +259,9 @@ public class AutoScrollViewPager extends ViewPager
         return direction != DIRECTION_LEFT ? DIRECTION_RIGHT : DIRECTION_LEFT;
     }
 
-    public void setDirection(int i)
+    public void setDirection(int direction)
     {
-        direction = i;
+        this.direction = direction;
     }
 
     public boolean getCycle()
@@ -269,9 +269,9 @@ public class AutoScrollViewPager extends ViewPager
         return cycle;
     }
 
-    public void setCycle(boolean flag)
+    public void setCycle(boolean cycle)
     {
-        cycle = flag;
+        this.cycle = cycle;
     }
 
     public boolean getStopScrollWhenTouch()
@@ -279,9 +279,9 @@ public class AutoScrollViewPager extends ViewPager
         return stopScrollWhenTouch;
     }
 
-    public void setStopScrollWhenTouch(boolean flag)
+    public void setStopScrollWhenTouch(boolean stopScrollWhenTouch)
     {
-        stopScrollWhenTouch = flag;
+        this.stopScrollWhenTouch = stopScrollWhenTouch;
     }
 
     public int getSlideBorderMode()
@@ -289,9 +289,9 @@ public class AutoScrollViewPager extends ViewPager
         return slideBorderMode;
     }
 
-    public void setSlideBorderMode(int i)
+    public void setSlideBorderMode(int slideBorderMode)
     {
-        slideBorderMode = i;
+        this.slideBorderMode = slideBorderMode;
     }
 
     public boolean getBorderAnimation()
@@ -299,8 +299,8 @@ public class AutoScrollViewPager extends ViewPager
         return borderAnimation;
     }
 
-    public void setBorderAnimation(boolean flag)
+    public void setBorderAnimation(boolean borderAnimation)
     {
-        borderAnimation = flag;
+        this.borderAnimation = borderAnimation;
     }
 }

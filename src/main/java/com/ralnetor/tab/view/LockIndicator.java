@@ -119,7 +119,7 @@ public class LockIndicator extends View
     }
 
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Size covers the nodes plus the gaps between them; for example, 3 nodes of 40 px with 10
         // px gaps gives 3*40 + 2*10 = 140.
@@ -127,13 +127,13 @@ public class LockIndicator extends View
         if (pressedDrawable != null)
             setMeasuredDimension(columnCount * nodeWidth + horizontalSpacing * (columnCount - 1), rowCount * nodeHeight + verticalSpacing * (rowCount - 1));
         else
-            super.onMeasure(i, j);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setPath(String s)
+    public void setPath(String path)
     {
         // Any string is accepted; the view redraws at once with the new pressed set.
-        pattern = s;
+        pattern = path;
         invalidate();
     }
 }
