@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.StubServer;
@@ -44,7 +45,9 @@ public class StartApp {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			TestBackend.waitFor(() -> main.findViewById(R.id.view_pager) != null
 					&& ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager))
-							.getAdapter().getCount() == 2);
+							.getAdapter().getCount() == 2
+					&& ((ViewGroup) main.findViewById(R.id.view_pager)).getChildCount() > 0
+					&& ((ImageView) ((ViewGroup) main.findViewById(R.id.view_pager)).getChildAt(0)).getDrawable() != null);
 			show("main", main);
 		} finally {
 			server.stop();
